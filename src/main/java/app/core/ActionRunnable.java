@@ -1,0 +1,85 @@
+package app.core;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.Arrays;
+
+import mediation.LoadCallback;
+import metadata.MetadataHolder;
+import sync.RateLimiter;
+import collectors.MetadataCollector;
+
+/**
+ * One Runnable for several posted actions. The constructor overload fixes kind and how target is
+ * cast.
+ */
+public final class ActionRunnable implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0 -> {
+                AdRequest2 request = (AdRequest2) target;
+                request.presenter.show(request.activity);
+            }
+            case 1 -> {
+                LoadCallback callback = (LoadCallback) target;
+                callback.onLoaded();
+            }
+            case 2 -> {
+                Toolbar toolbar = (Toolbar) target;
+                toolbar.o();
+            }
+            case 3 -> {
+                RateLimiter rl = (RateLimiter) target;
+                // The lock order is rl, then rl.bucket. Code taking both locks must use the same
+                // order to avoid deadlock.
+                synchronized (rl) {
+                    rl.pending = false;
+                    synchronized (rl.bucket) {
+                        // Slots are cleared and ready is set under the bucket lock, so no reader
+                        // sees one change without the other.
+                        Arrays.fill(rl.bucket.slots, false);
+                        rl.bucket.ready = true;
+                    }
+                }
+            }
+            case 4 -> {
+                MetadataHolder holder = (MetadataHolder) target;
+                holder.dispatcher.submit(new MetadataCollector(holder));
+            }
+            // Handles kind 5, the only kind left for the installations target.
+            default -> {
+                com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) target;
+                installations.b(false);
+            }
+        }
+    }
+
+    public ActionRunnable(AdRequest2 target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public ActionRunnable(Toolbar target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public ActionRunnable(LoadCallback target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public ActionRunnable(com.google.firebase.installations.a_2 target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public ActionRunnable(MetadataHolder target) {
+        this.kind = 4;
+        this.target = target;
+    }
+}

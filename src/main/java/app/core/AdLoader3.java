@@ -1,0 +1,122 @@
+package app.core;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.unity3d.mediation.AdState;
+import com.unity3d.mediation.ImpressionData;
+import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
+import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
+import com.unity3d.mediation.mediationadapter.AdNetwork;
+import com.unity3d.mediation.mediationadapter.ad.IMediationAd;
+import com.unity3d.mediation.mediationadapter.ad.IMediationAdLoadListener;
+import com.unity3d.mediation.mediationadapter.ad.IMediationAdShowListener;
+
+import mediation.LoadCallback;
+import ads.mediation.NetworkNameMapper;
+import tracking.AdConfig;
+import tracking.AdRequestContext;
+import tracking.DiagnosticsBase;
+import tracking.TrackingClient;
+import waterfall.AdapterFactory;
+import waterfall.AdScheduler;
+import waterfall.AdRequestTask;
+import waterfall.ExecutorAdScheduler;
+import waterfall.LineItem;
+import waterfall.LoadListener;
+import waterfall.Waterfall;
+
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * Loads one request through its waterfall. It tracks the request, then submits an AdRequestTask
+ * whose listener fills impression data and marks the ad loaded.
+ */
+public class AdLoader3 implements AdLoader2 {
+
+    public final DiagnosticsBase analyticsReporter;
+    public final TrackingClient eventTracker;
+    public final AdScheduler scheduler;
+    public final SdkInitializer identityProvider;
+
+    public AdLoader3(DiagnosticsBase analyticsReporter, TrackingClient eventTracker,
+              AdScheduler scheduler, SdkInitializer identityProvider) {
+        this.analyticsReporter = analyticsReporter;
+        this.eventTracker = eventTracker;
+        this.scheduler = scheduler;
+        this.identityProvider = identityProvider;
+    }
+
+    @Override
+    public <L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> void loadAd(
+            Waterfall waterfall, AdCallback adCallback, AdRequest2<L, S, A> request, AdRequestContext requestContext, String placementId, long startTime) {
+        // Tracked before the task is submitted, so an attempt is recorded even when no line item
+        // loads.
+        eventTracker.trackRequest(requestContext, request.initializer.getGameId(), request.getAdUnitId(), placementId, identityProvider.getInstallationId());
+        AdScheduler adScheduler = this.scheduler;
+        LoadListener<A> listener = new LoadListener<A>() {
+            @Override
+            public void onSuccess(A ad, String instanceId, AdNetwork adNetwork, LineItem adUnit, Enums.UsageType usageType) {
+                eventTracker.trackLoaded(instanceId, adNetwork, requestContext,
+                        request.initializer.getGameId(), request.getAdUnitId(), placementId, usageType, identityProvider.getInstallationId());
+                analyticsReporter.reportLoaded(request.initializer.getGameId(), request.getAdType(), request.getAdUnitId(), requestContext.getRequestId(), adNetwork, instanceId, adUnit.id, startTime);
+                // adCallback must be an AdLoadContext. It supplies the request, configuration
+                // response and load callback.
+                AdLoadContext loadContext = (AdLoadContext) adCallback;
+                Objects.requireNonNull(loadContext);
+                AdRequest2 loadedRequest = loadContext.request;
+                Sdk.ConfigurationResponse response = loadContext.response;
+                ImpressionData.a_2 impression = loadedRequest.impressionData;
+                impression.f = adUnit.currency;
+                // Converts micros to units, e.g. 2500 gives 0.0025 and the string "0.0025".
+                // toPlainString keeps small values out of exponent form.
+                impression.h = BigDecimal.valueOf(adUnit.revenueMicros / 1E06).toPlainString();
+                // The unscaled value is kept too, e.g. "2500".
+                impression.i = String.valueOf(adUnit.revenueMicros);
+                impression.j = NetworkNameMapper.getDisplayName(adUnit.adNetworkName);
+                impression.m = adUnit.lineItemId;
+                impression.n = adUnit.lineItemName;
+                impression.o = adUnit.priority.getValueDescriptor().c();
+                impression.k = ad.getAdSourceInstance();
+                impression.a = loadedRequest.getAdUnitId();
+                impression.l = loadedRequest.appInfo.getAppVersion();
+                impression.p = response.getIsoCountryCode();
+                int ordinal = response.getAdUnit().getAdUnitFormat().ordinal();
+                // Ordinal 0 maps to REWARDED, 1 to INTERSTITIAL and 2 to BANNER. Any other ordinal
+                // gives "UNKNOWN".
+                impression.c = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "UNKNOWN" : "BANNER" : "INTERSTITIAL" : "REWARDED";
+                impression.b = response.getAdUnit().getAdUnitName();
+                impression.e = response.getInstanceId();
+                impression.g = adUnit.accuracy.getValueDescriptor().c();
+                loadedRequest.impressionReportingEnabled = response.getEnableImpressionReporting();
+                // The ad and line item refs are set before state becomes LOADED, so code that sees
+                // LOADED finds them filled.
+                loadedRequest.adRef.set(ad);
+                loadedRequest.lineItemIdRef.set(adUnit.lineItemId);
+                loadedRequest.adNetworkNameRef.set(adUnit.adNetworkName);
+                loadedRequest.idRef.set(adUnit.id);
+                loadContext.request.stateTracker.setState(AdState.LOADED);
+                Activity activity = loadContext.request.activity;
+                LoadCallback callback = loadContext.callback;
+                // onLoaded runs on the activity's UI thread through ActionRunnable kind 1.
+                activity.runOnUiThread(new ActionRunnable(callback));
+                // Set after the post, so onLoaded may run before loadedTime is assigned.
+                loadContext.request.loadedTime = SystemClock.elapsedRealtime();
+            }
+
+            // Only tracks the failed attempt. State and the load callback are left untouched.
+            public void onFailure(String instanceId, AdNetwork adNetwork, Enums.UsageType usageType) {
+                eventTracker.trackFailed(instanceId, adNetwork, requestContext, request.initializer.getGameId(), request.getAdUnitId(), placementId, usageType, identityProvider.getInstallationId());
+            }
+        };
+        AdapterFactory<A> adapterFactory = request.getAdapterFactory();
+        // requestContext must be an AdConfig.
+        String instanceId = ((AdConfig) requestContext).response.getInstanceId();
+        String gameId = request.initializer.getGameId();
+        String adUnitId = request.getAdUnitId();
+        // scheduler must be an ExecutorAdScheduler. The task goes straight to its executor.
+        ExecutorAdScheduler executorScheduler = (ExecutorAdScheduler) adScheduler;
+        executorScheduler.executor.submit(new AdRequestTask(executorScheduler, listener, adapterFactory, waterfall, instanceId, gameId, adUnitId, 30000L));
+    }
+}

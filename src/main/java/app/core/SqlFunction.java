@@ -1,0 +1,110 @@
+package app.core;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.unity3d.mediation.ConsentStatus;
+import com.unity3d.mediation.DataPrivacy;
+import com.unity3d.mediation.DataPrivacyLaw;
+import com.unity3d.mediation.mediationadapter.MediationAdapterConfiguration;
+import com.unity3d.mediation.mediationadapter.ad.IMediationAdAdapter;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
+import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAdapter;
+
+import eventstore.EventDatabase;
+import waterfall.AdNetworkMapper;
+import waterfall.WaterfallListener;
+import sqlite.SqlDatabase;
+import functional.TaskListener;
+import transport.EventContext;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * One function object for several roles. mode, set by the constructor, fixes how payload and
+ * delegate are cast.
+ */
+public final class SqlFunction implements WaterfallListener, TaskListener<Object>, EventDatabase.EventRowCallback {
+    public final Object payload;
+    public final Object delegate;
+    public final int mode;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Object apply(final Object input) {
+        // Mode 1 binds and compiles a query. Every other mode checks whether any event exists for
+        // the context.
+        switch (mode) {
+            case 1 -> {
+                final var taskQry = (androidx.room.a_2.b_2) payload;
+                final var function = (TaskListener<Object>) delegate;
+                final var stmt = ((SqlDatabase) input).compileStatement(taskQry.a);
+                for (int i = 0; i < taskQry.b.size(); i++) {
+                    // SQLite parameters are 1-based, so list index 0 binds to parameter 1.
+                    final int param = i + 1;
+                    Object arg = taskQry.b.get(i);
+                    // Only null, Long, Double, String and byte[] are bound. An argument of any
+                    // other type is skipped, leaving its parameter unbound.
+                    if (arg == null) {
+                        stmt.bindNull(param);
+                    } else if (arg instanceof Long l) {
+                        stmt.bindLong(param, l);
+                    } else if (arg instanceof Double d) {
+                        stmt.bindDouble(param, d);
+                    } else if (arg instanceof String s) {
+                        stmt.bindString(param, s);
+                    } else if (arg instanceof byte[] b) {
+                        stmt.bindBlob(param, b);
+                    }
+                }
+                // The compiled statement goes to the delegate, which owns it from here on. It is
+                // not closed here.
+                return function.apply(stmt);
+            }
+            default -> {
+                final var self = (EventDatabase) payload;
+                final var eventContext = (EventContext) delegate;
+                final var inner = (SQLiteDatabase) input;
+                final Long lookup = self.findContextId(inner, eventContext);
+                // No context id means no events, so the events table is not queried.
+                if (lookup == null) {
+                    return Boolean.FALSE;
+                }
+                // LIMIT 1 makes this an existence check. The cursor is closed by
+                // try-with-resources.
+                final String sql = "SELECT 1 FROM events WHERE context_id = ? LIMIT 1";
+                final String[] args = {lookup.toString()};
+                try (var c = self.getReadableDatabase().rawQuery(sql, args)) {
+                    return c.moveToNext();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void load(AdNetworkMapper loadResult, Map extras) {
+        final InterstitialAdapterFactory self = (InterstitialAdapterFactory) payload;
+        final IMediationAdAdapter adapter = (IMediationInterstitialAdapter) delegate;
+        Objects.requireNonNull(self);
+        // Copied so the adapter configuration does not share the caller's map.
+        final HashMap mutable = new HashMap<>(extras);
+        // Privacy consent is read from the activity on every load.
+        final Map<DataPrivacyLaw, ConsentStatus> privacy = DataPrivacy.a(self.activity);
+        final var cfg = new MediationAdapterConfiguration(mutable, privacy);
+        final var ad = (IMediationInterstitialAd) adapter.createAd(self.activity, cfg);
+        ad.load(new InterstitialLoadCallback(loadResult, ad));
+    }
+
+    public SqlFunction(InterstitialAdapterFactory factory, IMediationInterstitialAdapter adapter) {
+        this.mode = 0;
+        this.payload = factory;
+        this.delegate = adapter;
+    }
+
+    public SqlFunction(EventDatabase database, EventContext eventContext) {
+        this.mode = 2;
+        this.payload = database;
+        this.delegate = eventContext;
+    }
+}
