@@ -8,13 +8,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -85,11 +81,17 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.internal.consent_sdk.zzc;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.SnackbarManager;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -122,10 +124,6 @@ import listeners.TopicSubscribeListener;
 
 import java.util.concurrent.Executor;
 
-import m4.b_2;
-
-import x4.f_2;
-
 public class MainActivity extends AppCompatActivity {
     public static final int defaultValue = 0;
     /**
@@ -134,18 +132,18 @@ public class MainActivity extends AppCompatActivity {
      */
     public Context context = this;
     public ReviewInfo reviewInfo;
-    public u4.d_2 reviewManager;
-    public b_2 appUpdateManager;
+    public ReviewManager reviewManager;
+    public AppUpdateManager appUpdateManager;
 
     /**
      * Called on each install state change. Only the downloaded status, 11, shows the snackbar, and
      * a later callback with 11 updates the snackbar already shown instead of stacking another.
      */
-    public q4.a_2 installStateListener = new q4.a_2() {
+    public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void a(Object state) {
+        public void onStateUpdate(InstallState state) {
             // 11: the update has been downloaded
-            if (((InstallState) state).c() == 11) {
+            if (state.installStatus() == 11) {
                 Log.d("InstallDownloded", "InstallStatus sucsses");
                 showUpdateSnackbar(MainActivity.this);
             }
@@ -200,92 +198,15 @@ public class MainActivity extends AppCompatActivity {
             throw new IllegalArgumentException("No suitable parent found from the given view. "
                     + "Please provide a valid view.");
         }
-        final Context context = targetParent.getContext();
-        final LayoutInflater inflater = LayoutInflater.from(context);
-
-        // The Material layout is used only when both snackbar style attributes are set in the theme
-        final TypedArray styleAttrs = context.obtainStyledAttributes(Snackbar.s);
-        final int buttonStyle = styleAttrs.getResourceId(0, -1);
-        final int textViewStyle = styleAttrs.getResourceId(1, -1);
-        styleAttrs.recycle();
-
-        // Now we'll inflate our Snackbar Layout
-        final SnackbarContentLayout content =
-                (SnackbarContentLayout)
-                        inflater.inflate(
-                                buttonStyle != -1 && textViewStyle != -1
-                                        ? R.layout.mtrl_layout_snackbar_include
-                                        : R.layout.design_layout_snackbar_include,
-                                targetParent,
-                                false);
-        // The content is inflated with attachToRoot set to false, so the Snackbar constructor
-        // receives an unattached view and places it in targetParent itself.
-        snackbar = new Snackbar(context, targetParent, content, content);
-
-        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(text);
-        // LENGTH_INDEFINITE keeps the message up until the user taps the action or something
-        // dismisses it.
-        snackbar.duration = duration;
-
         RestartHandler restartHandler = new RestartHandler(activity);
 
-        final TextView tv = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
-        // The label is the constant "RESTART", so the branch that shows and wires the action
-        // button is the one that always runs.
-        final CharSequence text2 = TextUtils.isEmpty(actionLabel) ? null : actionLabel;
-        if (text2 == null) {
-            tv.setVisibility(View.GONE);
-            tv.setOnClickListener(null);
-            snackbar.hasAction = false;
-        } else {
-            snackbar.hasAction = true;
-            tv.setVisibility(View.VISIBLE);
-            tv.setText(text2);
-            tv.setOnClickListener(new h4.g_2(snackbar, restartHandler));
-        }
-
         int actionTextColor = activity.getResources().getColor(R.color.colorPrimary);
-        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(actionTextColor);
-
-        SnackbarManager manager = SnackbarManager.getInstance();
-        int showDuration = snackbar.getDuration();
-        SnackbarManager.Callback callback = snackbar.managerCallback;
-        // This block queues the snackbar on SnackbarManager directly under its lock; each branch
-        // below decides whether it is shown now, after the current one, or only has its timeout
-        // updated.
-        synchronized (manager.lock) {
-            // If this snackbar is already on screen, only its duration changes and its timeout
-            // restarts, and the method returns without queuing a second record.
-            if (manager.isCurrentSnackbarLocked(callback)) {
-                // Means that the callback is already in the queue. We'll just update the duration
-                SnackbarManager.SnackbarRecord record = manager.currentSnackbar;
-                record.duration = showDuration;
-
-                // If this is the Snackbar currently being shown, call re-schedule it's timeout
-                manager.handler.removeCallbacksAndMessages(record);
-                manager.scheduleTimeoutLocked(manager.currentSnackbar);
-                return;
-            }
-            // A snackbar already waiting as next only has its duration replaced; otherwise a new
-            // record takes the single next slot and displaces any record that was waiting there.
-            if (manager.isNextSnackbarLocked(callback)) {
-                manager.nextSnackbar.duration = showDuration;
-            } else {
-                // Else, we need to create a new record and queue it
-                manager.nextSnackbar = new SnackbarManager.SnackbarRecord(showDuration, callback);
-            }
-
-            // When a snackbar is showing and the cancel call returns true, this one stays queued
-            // as next and appears once the current one is dismissed.
-            if (manager.currentSnackbar == null
-                    || !manager.cancelSnackbarLocked(manager.currentSnackbar,
-                    Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE)) {
-                // If we currently don't have a snackbar, or try and cancel the current
-                // one, show the new one. If not, we'll wait
-                manager.currentSnackbar = null;
-                manager.showNextSnackbarLocked();
-            }
-        }
+        // LENGTH_INDEFINITE keeps the message up until the user taps the action or something
+        // dismisses it. A snackbar already on screen is dismissed and replaced by this one.
+        snackbar = Snackbar.make(targetParent, text, duration);
+        snackbar.setAction(actionLabel, restartHandler);
+        snackbar.setActionTextColor(actionTextColor);
+        snackbar.show();
     }
 
     @Override
@@ -312,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("RESULT_IN_APP_FAILED:", resultCode + "");
                 }
             }
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 // The mask keeps only the read and write grant bits, because
                 // takePersistableUriPermission accepts no other flags. Example: flags with read
@@ -323,8 +244,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("TAG", "takePersistableUriPermission: " + uri);
 
                 // Persisting the grant keeps access to the chosen URI after this process ends.
-                // This runs for every RESULT_OK with request code 17326, and it reads data without
-                // a null check.
+                // The update flow may return RESULT_OK with no data, and then nothing is persisted.
                 getContentResolver().takePersistableUriPermission(uri, takeFlags);
             }
         }
@@ -335,10 +255,10 @@ public class MainActivity extends AppCompatActivity {
         // Back does not close the activity directly. ExitConfirmListener and ExitCancelListener
         // handle the two answers.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.P.l = true;
-        builder.P.mIconId = R.mipmap.ic_launcher;
-        builder.P.mTitle = "Exit App";
-        builder.P.mMessage = "Are you sure you want to leave the application?";
+        builder.setCancelable(true);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle("Exit App");
+        builder.setMessage("Are you sure you want to leave the application?");
         builder.setPositiveButton("Yes", new ExitConfirmListener(this));
         builder.setNegativeButton("No", new ExitCancelListener(this));
         builder.create().show();
@@ -753,43 +673,21 @@ public class MainActivity extends AppCompatActivity {
         // The application context is preferred, and the activity is used only when it is null.
         Context reviewContext = appCtx == null ? this : appCtx;
 
-        u4.g_2 reviewService = (reviewManager = new u4.d_2(new u4.g_2(reviewContext))).a;
-        a.x_2 logger = u4.g_2.c;
-        logger.f("requestInAppReview (%s)", reviewService.b);
-        x4.n_2 request;
-        // When this handle is null, the log reports no official Play Store app and the request
-        // task comes from a separate path. The listeners attached below handle both cases.
-        if (reviewService.a == null) {
-            logger.d("Play Store app is either not installed or not the official version");
-            request = f_2.b(new n4.a_2(-1, 2));
-        } else {
-            x4.j_2 taskSource = new x4.j_2();
-            reviewService.a.b(new n4.g_2(reviewService, taskSource, taskSource), taskSource);
-            request = taskSource.a;
-        }
+        reviewManager = ReviewManagerFactory.create(reviewContext);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         // Success goes to ReviewInfoListener. Failure goes to ReviewFailureListener on the
         // executor held in mainExecutor, which the update task below also uses.
-        request.a(new ReviewInfoListener(this));
+        request.addOnSuccessListener(new ReviewInfoListener(this));
         ReviewFailureListener failureListener = new ReviewFailureListener(this);
-        Executor mainExecutor = x4.e_2.a;
-        request.b(mainExecutor, failureListener);
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+        request.addOnFailureListener(mainExecutor, failureListener);
 
-        d3.g_2 updateComponent;
-        // The update component is created at most once and kept in a static field under the class
-        // lock, so activities created later in the same process reuse it.
-        synchronized (m4.d_2.class) {
-            if (m4.d_2.a == null) {
-                Context appCtx1;
-                m4.i_2 updateModule = (m4.i_2) (new m4.i_2(4).a_6 = new m4.i_2((appCtx1 = getApplicationContext())
-                        == null ? this : appCtx1));
-                m4.d_2.a = new d3.g_2((m4.i_2) updateModule);
-            }
-            updateComponent = m4.d_2.a;
-        }
-        (appUpdateManager = (b_2) ((s4.y_2) updateComponent.g).zza()).a(installStateListener);
-        x4.n_2 task = appUpdateManager.c();
+        // The factory keeps one update manager per process, so activities created later in the
+        // same process reuse it.
+        (appUpdateManager = AppUpdateManagerFactory.create(reviewContext)).registerListener(installStateListener);
+        Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
         ReviewRequestListener updateListener = new ReviewRequestListener(this);
-        task.c(mainExecutor, updateListener);
+        task.addOnSuccessListener(mainExecutor, updateListener);
         CardView cdMore = findViewById(R.id.cd_more);
         cdMore.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,7 @@
+package ads;
+
+public class AdMobImpressionListener extends NetworkListener {
+    public AdMobImpressionListener() {
+        super("ADMOB-UNITY-IMPRESSION");
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public class AdMobUnityMediationListener extends NetworkListener {
+    public AdMobUnityMediationListener() {
+        super("ADMOB-UNITY");
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinDAdMobInitListener extends NetworkListener {
+    public AppLovinDAdMobInitListener() {
+        super("APPLOVIN-D-ADMOB");
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinDUnityAdsListener extends NetworkListener {
+    public AppLovinDUnityAdsListener() {
+        super("APPLOVIN-D-UNITY-ADS");
+    }
+}

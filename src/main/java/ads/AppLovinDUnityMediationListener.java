@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinDUnityMediationListener extends NetworkListener {
+    public AppLovinDUnityMediationListener() {
+        super("APPLOVIN-D-UNITY");
+    }
+}

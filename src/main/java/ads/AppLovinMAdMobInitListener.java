@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinMAdMobInitListener extends NetworkListener {
+    public AppLovinMAdMobInitListener() {
+        super("APPLOVIN-M-ADMOB");
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinMImpressionListener extends NetworkListener {
+    public AppLovinMImpressionListener() {
+        super("APPLOVIN-M-UNITY-IMPRESSION");
+    }
+}

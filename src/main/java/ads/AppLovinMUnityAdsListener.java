@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinMUnityAdsListener extends NetworkListener {
+    public AppLovinMUnityAdsListener() {
+        super("APPLOVIN-M-UNITY-ADS");
+    }
+}

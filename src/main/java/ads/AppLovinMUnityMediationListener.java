@@ -1,0 +1,7 @@
+package ads;
+
+public class AppLovinMUnityMediationListener extends NetworkListener {
+    public AppLovinMUnityMediationListener() {
+        super("APPLOVIN-M-UNITY");
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public class FacebookInitListener extends NetworkListener {
+    public FacebookInitListener() {
+        super("FACEBOOK");
+    }
+}

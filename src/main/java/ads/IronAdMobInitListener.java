@@ -1,0 +1,7 @@
+package ads;
+
+public class IronAdMobInitListener extends NetworkListener {
+    public IronAdMobInitListener() {
+        super("IRON-ADMOB");
+    }
+}

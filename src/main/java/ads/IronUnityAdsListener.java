@@ -1,0 +1,7 @@
+package ads;
+
+public class IronUnityAdsListener extends NetworkListener {
+    public IronUnityAdsListener() {
+        super("IRON-UNITY-ADS");
+    }
+}

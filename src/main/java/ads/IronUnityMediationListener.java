@@ -1,0 +1,7 @@
+package ads;
+
+public class IronUnityMediationListener extends NetworkListener {
+    public IronUnityMediationListener() {
+        super("IRON-UNITY");
+    }
+}

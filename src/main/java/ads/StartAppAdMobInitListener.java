@@ -1,0 +1,7 @@
+package ads;
+
+public class StartAppAdMobInitListener extends NetworkListener {
+    public StartAppAdMobInitListener() {
+        super("STARTAPP-ADMOB");
+    }
+}

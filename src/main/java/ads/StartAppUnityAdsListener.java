@@ -1,0 +1,7 @@
+package ads;
+
+public class StartAppUnityAdsListener extends NetworkListener {
+    public StartAppUnityAdsListener() {
+        super("STARTAPP-UNITY-ADS");
+    }
+}

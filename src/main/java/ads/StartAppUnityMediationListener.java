@@ -1,0 +1,7 @@
+package ads;
+
+public class StartAppUnityMediationListener extends NetworkListener {
+    public StartAppUnityMediationListener() {
+        super("STARTAPP-UNITY");
+    }
+}

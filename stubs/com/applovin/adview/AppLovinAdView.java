@@ -1,0 +1,50 @@
+/* Stand-in for AppLovin's ad view: a placeholder that loads through the ad service, for its zone or,
+   with no zone, for the default one. */
+package com.applovin.adview;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+
+import standin.AdPlaceholder;
+
+public class AppLovinAdView extends AdPlaceholder {
+    public final String zoneId;
+    public AppLovinAdLoadListener adLoadListener;
+    public AppLovinAd ad;
+
+    public AppLovinAdView(AppLovinAdSize size, Context context) {
+        this(size, "default", context);
+    }
+
+    public AppLovinAdView(AppLovinAdSize size, String zoneId, Context context) {
+        super(context, size.width, size.height);
+        this.zoneId = zoneId;
+    }
+
+    public void setAdLoadListener(AppLovinAdLoadListener listener) {
+        this.adLoadListener = listener;
+    }
+
+    public void loadNextAd() {
+        AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd received) {
+                ad = received;
+                if (adLoadListener != null) {
+                    adLoadListener.adReceived(received);
+                }
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                if (adLoadListener != null) {
+                    adLoadListener.failedToReceiveAd(errorCode);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for AppLovin's SDK settings. */
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+    private boolean muted;
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+}

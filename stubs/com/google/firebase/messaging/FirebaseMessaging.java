@@ -1,0 +1,23 @@
+/* Stand-in for Firebase Messaging as the app names it: i is the task of the topics subscriber, here
+   the instance itself, which keeps the subscribed topics. */
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class FirebaseMessaging {
+    private static final Map<FirebaseApp, FirebaseMessaging> INSTANCES = new HashMap<>();
+
+    public final Set<String> topics = new CopyOnWriteArraySet<>();
+    public final Task<FirebaseMessaging> i = Tasks.forResult(this);
+
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
+        return INSTANCES.computeIfAbsent(app, key -> new FirebaseMessaging());
+    }
+}

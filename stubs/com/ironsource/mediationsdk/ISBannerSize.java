@@ -1,0 +1,15 @@
+/* Stand-in for ironSource's banner sizes. */
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize(320, 50);
+    public static final ISBannerSize RECTANGLE = new ISBannerSize(300, 250);
+
+    public final int width;
+    public final int height;
+
+    public ISBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

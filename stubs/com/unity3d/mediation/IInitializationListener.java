@@ -1,0 +1,10 @@
+/* Stand-in for Unity Mediation's initialisation listener. */
+package com.unity3d.mediation;
+
+import com.unity3d.mediation.errors.SdkInitializationError;
+
+public interface IInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(SdkInitializationError errorCode, String msg);
+}

@@ -1,0 +1,42 @@
+/* Stand-in for Unity Mediation's initialisation configuration: a is the game id, b the listener and
+   c the extra settings. */
+package com.unity3d.mediation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InitializationConfiguration {
+    public final String a;
+    public final IInitializationListener b;
+    public final Map<String, String> c;
+
+    InitializationConfiguration(Builder builder) {
+        this.a = builder.gameId;
+        this.b = builder.listener;
+        this.c = builder.settings;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        String gameId;
+        IInitializationListener listener;
+        final Map<String, String> settings = new HashMap<>();
+
+        public Builder setGameId(String gameId) {
+            this.gameId = gameId;
+            return this;
+        }
+
+        public Builder setInitializationListener(IInitializationListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public InitializationConfiguration build() {
+            return new InitializationConfiguration(this);
+        }
+    }
+}
