@@ -6,7 +6,7 @@ import android.content.Context;
 import standin.AdPlaceholder;
 
 public class AudienceNetworkAds {
-    private static boolean initialized;
+    public static boolean initialized;
 
     public static boolean isInitialized(Context context) {
         return initialized;
