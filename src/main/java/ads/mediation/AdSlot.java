@@ -4,7 +4,7 @@ import com.unity3d.mediation.AdState;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import runtime.NullChecks;
+import checks.ArgChecks;
 
 public final class AdSlot {
     public final String placement;
@@ -18,7 +18,7 @@ public final class AdSlot {
     }
 
     public final void setState(AdState state) {
-        NullChecks.checkParameter(state, "state");
+        ArgChecks.checkNotNull(state, "state");
         this.state.set(state);
     }
 }

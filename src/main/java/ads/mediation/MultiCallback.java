@@ -183,7 +183,7 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
                     } else {
                         // The status key is "status" joined with the bundle's key suffix. The
                         // result is true when the transition is not valid.
-                        b = (StatusCodes.isValidTransition(adSession.state.status, bundle.getInt(NetworkNameMapper.join("status", SessionStore.keySuffix(bundle)))) ^ true);
+                        b = (StatusCodes.isValidTransition(adSession.state.status, bundle.getInt(app.core.StringUtils.concat("status", SessionStore.keySuffix(bundle)).toString())) ^ true);
                     }
                 }
                 return b;
@@ -276,7 +276,7 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
     }
 
     @Override
-    public void onFailedLoad(LoadError loadError, String s) {
+    public void onFailed(LoadError loadError, String s) {
         ((IInterstitialAdLoadListener) target).onInterstitialFailedLoad((InterstitialAd) payload, loadError, s);
     }
 

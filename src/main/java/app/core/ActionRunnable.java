@@ -30,7 +30,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 2 -> {
                 Toolbar toolbar = (Toolbar) target;
-                toolbar.o();
+                toolbar.showOverflowMenu();
             }
             case 3 -> {
                 RateLimiter rl = (RateLimiter) target;

@@ -78,7 +78,7 @@ public class DefaultConfigFetcher implements ConfigFetcher {
             }
             // trackingClient is optional; when it is null, all tracking here is skipped.
             if (trackingClient != null) {
-                trackingClient.trackConfigurationReceived(adRequest.sdkInitializer.getGameId(),
+                trackingClient.trackConfigurationReceived(adRequest.initializer.getGameId(),
                         adRequest.getAdUnitId(), adContentId, previousAdUnit);
             }
             return configurationResponse;
@@ -103,7 +103,7 @@ public class DefaultConfigFetcher implements ConfigFetcher {
         final Context context = adRequest.context;
         try {
             if (trackingClient != null) {
-                trackingClient.trackConfigurationRequested(adRequest.sdkInitializer.getGameId(),
+                trackingClient.trackConfigurationRequested(adRequest.initializer.getGameId(),
                         adRequest.getAdUnitId(), adContentId, previousAdUnit);
             }
             final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList =
@@ -113,12 +113,12 @@ public class DefaultConfigFetcher implements ConfigFetcher {
             final SharedPreferences preferences = context.getSharedPreferences(
                     "unity_mediation_data+privacy", Context.MODE_PRIVATE);
             final boolean scrubPii = preferences.getBoolean("scrub_pii", false);
-            return configClient.getConfiguration(adRequest.sdkInitializer.getGameId(),
+            return configClient.getConfiguration(adRequest.initializer.getGameId(),
                     adRequest.getAdUnitId(), adRequest.requestData,
                     adUnits, dataPrivacyList, scrubPii, previousAdUnit);
         } catch (IOException e) {
             if (trackingClient != null) {
-                trackingClient.trackConfigurationFailed(adRequest.sdkInitializer.getGameId(),
+                trackingClient.trackConfigurationFailed(adRequest.initializer.getGameId(),
                         adRequest.getAdUnitId(), adContentId, previousAdUnit);
             }
             throw new ConfigException(

@@ -10,11 +10,11 @@ import mediation.LoadCallback;
 import broadcast.ListenerBroadcaster;
 import components.DeferredProvider;
 import components.UninitializedSentinel;
-import sync.AdUnitRequestor;
-import sync.Provider;
+import requests.AdUnitRequestor;
+import inject.Provider;
 import events.EventListener;
 import events.EventPayload;
-import inject.DeferredValue;
+import deferred.DeferredValue;
 import checks.ArgChecks;
 import listeners.ListenerCallback;
 

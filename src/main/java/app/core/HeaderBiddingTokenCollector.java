@@ -10,8 +10,8 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.logger.Logger;
 import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
 
-import diagnostics.DiagnosticsBase;
-import model.AdUnitDescriptor;
+import config.AdUnitDescriptor;
+import tracking.DiagnosticsBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,11 +74,11 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
                             // to the results.
                             if (token != null && !token.isEmpty()) {
                                 concurrentHashMap.put(entry.getKey(), token);
-                                HeaderBiddingTokenCollector.this.reporter.reportSuccess(logReporter, adtype, NetworkNameMapper.getNetworkId(networkName), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                                HeaderBiddingTokenCollector.this.reporter.reportSuccess(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), NetworkNameMapper.elapsedSince(elapsedRealtime));
                             } else {
                                 String str = failurePrefix + " null or missing token returned by the ad network.";
                                 Logger.info(str);
-                                HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.getNetworkId(networkName), HeaderBiddingTokenError.NO_TOKEN, str, NetworkNameMapper.elapsedSince(elapsedRealtime));
+                                HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.NO_TOKEN, str, NetworkNameMapper.elapsedSince(elapsedRealtime));
                             }
                             countDownLatch.countDown();
                         }
@@ -91,17 +91,17 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
                             sb.append(elapsedSince);
                             sb.append(" ms.");
                             String failureMessage = sb.toString();
-                            HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.getNetworkId(((NetworkAdapter) entry.getValue()).getAdNetworkName()), error, failureMessage, elapsedSince);
+                            HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(((NetworkAdapter) entry.getValue()).getAdNetworkName()), error, failureMessage, elapsedSince);
                             countDownLatch.countDown();
                         }
                     }, this.timeoutMillis);
                 } else {
                     countDownLatch.countDown();
-                    this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.getNetworkId(networkName), HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, Messages.concat(failurePrefix, " Ad network is still initializing."), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                    this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, StringUtils.concat(failurePrefix, " Ad network is still initializing.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
                 }
             } else {
                 countDownLatch.countDown();
-                this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.getNetworkId(networkName), HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, Messages.concat(failurePrefix, " Ad network has not initialized."), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, StringUtils.concat(failurePrefix, " Ad network has not initialized.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
             }
         }
         try {

@@ -93,7 +93,7 @@ public class MediationInitializer implements SdkInitializer {
                 this.pendingListeners.add(initListener);
                 return;
             case 2:
-                ((InitializationCallback)initListener).onInitializationComplete();
+                initListener.onInitializationComplete();
                 return;
             default:
         }

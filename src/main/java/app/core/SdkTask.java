@@ -49,7 +49,7 @@ public final class SdkTask implements Runnable {
         this.argument = reward;
     }
 
-    public SdkTask(InitializationManager instance, IInitializationListener listener) {
+    public SdkTask(MediationInitializer instance, IInitializationListener listener) {
         this.kind = 0;
         this.target = instance;
         this.argument = listener;
@@ -89,9 +89,9 @@ public final class SdkTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                InitializationManager instance0 = (InitializationManager) this.target;
+                MediationInitializer instance0 = (MediationInitializer) this.target;
                 IInitializationListener listener = (IInitializationListener) this.argument;
-                final String gameId = instance0.gameId;
+                final String gameId = instance0.appId;
                 final String installationId = instance0.installationId;
                 // Stays 0 unless the response carries an SDK configuration.
                 long initializationDelayMs = 0L;
@@ -99,7 +99,7 @@ public final class SdkTask implements Runnable {
                     final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList =
                             DataPrivacy.a(instance0.context);
                     final Sdk.InitializationResponse initializationResponse =
-                            instance0.configClient.fetchInitialization(gameId, installationId, dataPrivacyList);
+                            instance0.dataStore.fetchInitialization(gameId, installationId, dataPrivacyList);
                     if (initializationResponse.hasSdkConfiguration()) {
                         final Sdk.InitializationResponse.SdkConfiguration sdkConfiguration =
                                 initializationResponse.getSdkConfiguration();
@@ -110,10 +110,10 @@ public final class SdkTask implements Runnable {
                         // Configure HeaderBidding token fetch timeout
                         final long headerBiddingTokenFetchTimeout =
                                 sdkConfiguration.getHeaderBiddingTokenFetchTimeoutInMilliseconds();
-                        instance0.adapterRegistry.setRetryDelay(headerBiddingTokenFetchTimeout);
+                        instance0.networkClient.setRetryDelay(headerBiddingTokenFetchTimeout);
 
                         // Check if diagnostics is enabled/disabled
-                        instance0.diagnostics
+                        instance0.installationStore
                                 .setEnabled(sdkConfiguration.getDiagnosticsEnabled());
                     }
                     // scrub_pii is stored under the file and key that DefaultConfigFetcher reads.
@@ -147,21 +147,21 @@ public final class SdkTask implements Runnable {
                     instance0.state.set(InitializationState.UNINITIALIZED);
 
                     final String errorMessage = e.getMessage();
-                    instance0.diagnostics.reportInitializationError(gameId, "00000000-0000-0000-0000-000000000000",
+                    instance0.installationStore.reportInitializationError(gameId, "00000000-0000-0000-0000-000000000000",
                             errorMessage);
-                    instance0.trackingClient.trackInitializationFailed(gameId, installationId);
+                    instance0.registry.trackInitializationFailed(gameId, installationId);
 
                     final SdkInitializationError error = SdkInitializationError.NETWORK_ERROR;
-                    for (IInitializationListener list : instance0.listeners) {
+                    for (IInitializationListener list : instance0.pendingListeners) {
                         list.onInitializationFailed(error, errorMessage);
                     }
 
-                    instance0.listeners.clear();
+                    instance0.pendingListeners.clear();
 
                     Logger.severe("Initialization has failed due to: " + errorMessage);
                     if (listener != null) {
-                        ((Handler) instance0.mainThreadHandler.delegate)
-                                .post(new InitializationFailedRunnable(listener, errorMessage));
+                        ((Handler) instance0.handlerHolder.handler)
+                                .post(new DispatchRunnable(listener, errorMessage));
                     }
                     return;
                 }
@@ -180,11 +180,11 @@ public final class SdkTask implements Runnable {
                 // The state is set before listeners are notified, so they observe INITIALIZED.
                 instance0.state.set(InitializationState.INITIALIZED);
                 instance0.notifyListeners();
-                instance0.trackingClient.trackInitializationSucceeded(gameId, installationId);
+                instance0.registry.trackInitializationSucceeded(gameId, installationId);
                 Logger.info("The Unity Mediation SDK has been initialized.");
                 if (listener != null) {
-                    ((Handler) instance0.mainThreadHandler.delegate)
-                            .post(new InitializationListenerTask(listener, 1));
+                    ((Handler) instance0.handlerHolder.handler)
+                            .post(new InitSuccessRunnable(listener, 1));
                 }
                 break;
             case 1:

@@ -10,12 +10,12 @@ import com.unity3d.mediation.mediationadapter.ad.IMediationAdAdapter;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAdapter;
 
-import eventstore.EventDatabase;
+import persistence.EventDatabase;
 import waterfall.AdNetworkMapper;
 import waterfall.WaterfallListener;
 import sqlite.SqlDatabase;
 import functional.TaskListener;
-import transport.EventContext;
+import events.EventContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
                 final var self = (EventDatabase) payload;
                 final var eventContext = (EventContext) delegate;
                 final var inner = (SQLiteDatabase) input;
-                final Long lookup = self.findContextId(inner, eventContext);
+                final Long lookup = self.getContextId(inner, eventContext);
                 // No context id means no events, so the events table is not queried.
                 if (lookup == null) {
                     return Boolean.FALSE;

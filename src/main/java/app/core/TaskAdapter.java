@@ -25,7 +25,7 @@ import readers.EventRowReader;
 import scheduling.ReadStore;
 import support.MetadataRowReader;
 import synchronization.EventStore;
-import tasks.TaskListener;
+import functional.TaskListener;
 import waterfall.AdNetworkMapper;
 import waterfall.WaterfallListener;
 
@@ -36,7 +36,7 @@ which target and argument it works on.
 public final class TaskAdapter implements WaterfallListener, TaskListener, EventStore.EventStoreListener, EventDatabase.EventRowCallback {
 
     /**
-     * Set by the constructor: 0 for loadRewardedAd, 2 for produce, 3 for apply. No method checks
+     * Set by the constructor: 0 for load, 2 for produce, 3 for apply. No method checks
      * it, so calling a method the chosen constructor did not prepare for fails with a
      * ClassCastException on the casts.
      */
@@ -63,7 +63,7 @@ public final class TaskAdapter implements WaterfallListener, TaskListener, Event
     }
 
     @Override
-    public void loadRewardedAd(AdNetworkMapper adNetwork, Map initializationParameters) {
+    public void load(AdNetworkMapper adNetwork, Map initializationParameters) {
         final AdUnitLoader adUnitLoader = (AdUnitLoader) target;
 
         IMediationRewardedAdapter adapter = (IMediationRewardedAdapter) arg;

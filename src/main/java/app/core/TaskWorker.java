@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import ads.mediation.MessageJoiner;
+import ads.mediation.MessageBuilder;
 
 import callbacks.Callback;
 
@@ -20,7 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import rpc.RegistrationClient;
 
-import util.Pair;
+import android.util.Pair;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
     public final int kind;
     public final Object target;
 
-    public TaskWorker(int kind) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public TaskWorker(int kind) {
         this.kind = kind;
         if (kind != 1) {
             switch (kind) {
@@ -108,12 +108,12 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
                 // On a bad format the raw pattern is kept and the arguments are appended. For
                 // example, "n=%d" with "a" becomes "n=%d [a]". The extra 3 in the capacity covers
                 // " [" and "]".
-                str = TextJoiner.join(new StringBuilder(length + 3 + joinLength), str, " [", join, "]");
+                str = MessageBuilder.appendAll(new StringBuilder(length + 3 + joinLength), str, " [", join, "]");
             }
         }
         int tagLength = String.valueOf(tag).length();
         int messageLength = String.valueOf(str).length();
-        return MessageJoiner.join(new StringBuilder(tagLength + 3 + messageLength), tag, " : ", str);
+        return MessageBuilder.appendAll(new StringBuilder(tagLength + 3 + messageLength), tag, " : ", str);
     }
 
     /**

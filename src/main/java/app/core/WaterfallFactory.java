@@ -53,7 +53,7 @@ public class WaterfallFactory {
                     if (configuration != null) {
                         lineItemBuilder.lineItemId = configurationResponseLineItem.getLineItemId();
                         lineItemBuilder.adNetwork = NetworkNameMapper
-                                .fromAdNetworkName(configurationResponseLineItem.getAdNetwork());
+                                .toAdNetwork(configurationResponseLineItem.getAdNetwork());
                         lineItemBuilder.pubRev = configurationResponseLineItem.getPubRev();
                         lineItemBuilder.pubRevPerImpressionInMicros =
                                 configurationResponseLineItem.getPubRevPerImpressionInMicros();

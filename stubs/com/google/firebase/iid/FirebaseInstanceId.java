@@ -1,5 +1,6 @@
-/* Stand-in for Firebase Instance ID as the app names it: b is the app, c(app) checks its application
-   id, and e(senderId, scope) answers with a token made at random once per instance. */
+/* Stand-in for Firebase Instance ID as the app names it: b is the app, h the listeners told of a new
+   token, j the instance-id store, c(app) checks its application id, and e(senderId, scope) answers
+   with a token made at random once per instance. */
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -7,13 +8,20 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import tokens.TokenSource;
 
 public class FirebaseInstanceId {
     private static final Map<FirebaseApp, FirebaseInstanceId> INSTANCES = new HashMap<>();
 
+    public static a_2 j = new a_2();
+
     public final FirebaseApp b;
+    public final List<TokenSource.TokenListener> h = new CopyOnWriteArrayList<>();
     private final String token = UUID.randomUUID().toString();
 
     FirebaseInstanceId(FirebaseApp app) {

@@ -1,0 +1,9 @@
+package ads.mediation;
+
+import mediation.LoadCallback;
+
+/**
+ * Told how an interstitial's load ends.
+ */
+public interface InterstitialCallback extends LoadCallback {
+}

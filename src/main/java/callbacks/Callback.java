@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marks a callback object.
+ */
+public interface Callback {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * A source of settings.
+ */
+public interface ConfigSource {
+}

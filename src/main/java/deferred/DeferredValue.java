@@ -1,0 +1,8 @@
+package deferred;
+
+/**
+ * A value that is worked out when asked for.
+ */
+public interface DeferredValue {
+    Object get();
+}

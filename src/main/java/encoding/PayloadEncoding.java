@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Names the encoding of an event payload.
+ */
+public record PayloadEncoding(String name) {
+}

@@ -1,0 +1,7 @@
+package rpc;
+
+/**
+ * The client that sends registration requests.
+ */
+public class RegistrationClient {
+}

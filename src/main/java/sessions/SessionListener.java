@@ -1,0 +1,8 @@
+package sessions;
+
+/**
+ * Answers a question about the sessions.
+ */
+public interface SessionListener {
+    Object call();
+}

@@ -1,0 +1,7 @@
+package waterfall;
+
+/**
+ * Runs ad requests.
+ */
+public interface AdScheduler {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Unity Mediation's consent states. */
+package com.unity3d.mediation;
+
+public enum ConsentStatus {
+    NOT_DETERMINED, GIVEN, DENIED
+}

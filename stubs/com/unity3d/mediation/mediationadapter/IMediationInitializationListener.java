@@ -1,0 +1,10 @@
+/* Stand-in for Unity Mediation's adapter initialisation listener. */
+package com.unity3d.mediation.mediationadapter;
+
+import com.unity3d.mediation.errors.AdapterInitializationError;
+
+public interface IMediationInitializationListener {
+    void onInitialized();
+
+    void onFailed(AdapterInitializationError error, String message);
+}

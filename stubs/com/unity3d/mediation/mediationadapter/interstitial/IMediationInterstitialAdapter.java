@@ -1,0 +1,7 @@
+/* Stand-in for Unity Mediation's interstitial ad adapter. */
+package com.unity3d.mediation.mediationadapter.interstitial;
+
+import com.unity3d.mediation.mediationadapter.ad.IMediationAdAdapter;
+
+public interface IMediationInterstitialAdapter extends IMediationAdAdapter {
+}
