@@ -17,6 +17,8 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+import com.unity3d.mediation.IInterstitialAdLoadListener;
+import com.unity3d.mediation.errors.LoadError;
 
 /**
  * Prepares the interstitial: the primary network's is loaded with adUnitId and kept ready. When it
@@ -140,6 +142,19 @@ public class AdTracker {
 
                     @Override
                     public void onFailedToReceiveAd(StartAppAd ad) {
+                        failed.run();
+                    }
+                });
+                break;
+            case "UNITY":
+                new com.unity3d.mediation.InterstitialAd(activity, unitId).load(new IInterstitialAdLoadListener() {
+                    @Override
+                    public void onInterstitialLoaded(com.unity3d.mediation.InterstitialAd ad) {
+                        ready(network, ad);
+                    }
+
+                    @Override
+                    public void onInterstitialFailedLoad(com.unity3d.mediation.InterstitialAd ad, LoadError error, String msg) {
                         failed.run();
                     }
                 });

@@ -1,5 +1,5 @@
 /* Stand-in for Unity Mediation's initialisation configuration: a is the game id, b the listener and
-   c the extra settings. */
+   c the extra settings, which hold the installation id. */
 package com.unity3d.mediation;
 
 import java.util.HashMap;
@@ -36,6 +36,7 @@ public class InitializationConfiguration {
         }
 
         public InitializationConfiguration build() {
+            settings.put("installation_id", UnityMediation.installationId());
             return new InitializationConfiguration(this);
         }
     }

@@ -12,7 +12,7 @@ import config.AdUnitRepository;
 import config.DeviceInfoProvider;
 import environment.AndroidContextProvider;
 import environment.ContextProvider;
-import handlers.MainThreadHandler;
+import mainthread.MainThreadHandler;
 import metrics.Metrics;
 import metrics.MetricsRecorder;
 import tracking.DiagnosticsBase;
@@ -65,10 +65,10 @@ public class MediationServices {
         AdUnitRepository adUnitClient = new AdUnitRepository(httpFactory,
                 deviceInfoProvider, diagnosticsClient, metrics, contextProvider, new TaskWorker(0));
         adapterRegistry = new HeaderBiddingTokenCollector(diagnosticsClient);
-        final InitializationManager initializationClient = new InitializationManager(adUnitClient,
+        final MediationInitializer initializationClient = new MediationInitializer(adUnitClient,
                 adapterRegistry, trackingClient, diagnosticsClient, new ContextHolder(context),
                 new MainThreadHandler(1), threadPool, context);
-        // The same InitializationManager is exposed as sdkInitializer and handed to the ad loader.
+        // The same MediationInitializer is exposed as sdkInitializer and handed to the ad loader.
         sdkInitializer = initializationClient;
         configFetcher = new DefaultConfigFetcher(adUnitClient, trackingClient);
         adLoader = new AdLoader3(diagnosticsClient,

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradalia.carsmodmcpe.ui.MainActivity;
+import com.unity3d.mediation.InitializationState;
+import com.unity3d.mediation.UnityMediation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +22,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import ads.AdTracker;
+import standin.MediationServiceStandIn;
+import tracking.HttpClientFactory;
+
 /**
- * Starts the app the way its host does: Robolectric creates and resumes MainActivity. Prints the
- * texts on the main screen and writes target/main-screen.png. Run: mvn -B test -Dtest=AppLauncher
+ * Starts the app the way its host does: Robolectric creates and resumes MainActivity, with the
+ * mediation service stand-in running and the SDK pointed at it. Prints the texts on the main
+ * screen and writes target/main-screen.png. Run: mvn -B test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +37,17 @@ import java.io.FileOutputStream;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        MediationServiceStandIn service = MediationServiceStandIn.start();
+        System.setProperty(HttpClientFactory.SERVICE_URL_PROPERTY, service.url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 300 && UnityMediation.services().sdkInitializer.getInitializationState() != InitializationState.INITIALIZED; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Mediation SDK: " + UnityMediation.services().sdkInitializer.getInitializationState()
+                + ", service at " + service.url() + " got " + service.log.size() + " requests");
+        System.out.println("Interstitial ready: " + AdTracker.readyNetwork);
         View decor = activity.getWindow().getDecorView();
         System.out.println("Title: " + activity.getTitle());
         printTexts(decor);

@@ -46,6 +46,7 @@ import com.unity3d.services.banners.BannerView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,20 +62,32 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.core.MediationServices;
+import app.core.Recorder;
 import ads.AdRegistry;
 import ads.AdTracker;
 import ads.NetworkListener;
 import config.AppConfig;
 import listeners.ReviewInfoListener;
 import listeners.ReviewRequestListener;
+import standin.MediationServiceStandIn;
+import tracking.HttpClientFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.example.carsmodmcpe";
     private final Map<Field, Object> config = new HashMap<>();
 
+    static MediationServiceStandIn service;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        service = MediationServiceStandIn.start();
+    }
+
     @Before
     public void saveConfig() throws Exception {
+        System.setProperty(HttpClientFactory.SERVICE_URL_PROPERTY, service.url());
         for (Field field : AppConfig.class.getFields()) {
             config.put(field, field.get(null));
         }
@@ -86,6 +99,7 @@ public class MainActivityTest {
             entry.getKey().set(null, entry.getValue());
         }
         AlienOpenAds.b = null;
+        MediationServices.instance = null;
     }
 
     static MainActivity launch() {
@@ -146,7 +160,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentAndSdkStartForEachNetworkPair() {
+    public void consentAndSdkStartForEachNetworkPair() throws Exception {
         String[] primaries = {"IRON", "ADMOB", "APPLOVIN-D", "APPLOVIN-M", "STARTAPP", "OTHER"};
         String[] mediations = {"GOOGLE-ADS", "ADMOB", "IRON", "UNITY", "APPLOVIN-D", "APPLOVIN-M", "FACEBOOK", "STARTAPP"};
         AppLovinSdk appLovin = AppLovinSdk.getInstance(RuntimeEnvironment.getApplication());
@@ -165,6 +179,10 @@ public class MainActivityTest {
                 ShadowLog.clear();
                 launch();
                 boolean known = !primary.equals("OTHER");
+                if (known && mediation.equals("UNITY")) {
+                    // The mediation SDK tells its listener once the service has answered.
+                    Recorder.await(() -> logged(primary + "-UNITY"));
+                }
                 assertEquals(pair, primary.equals("IRON"), AppConfig.primaryKey.equals(IronSource.appKey) && IronSource.consent);
                 assertEquals(pair, primary.equals("ADMOB"), logged("ADMOB") && logged("Consent"));
                 assertEquals(pair, primary.equals("STARTAPP"), AppConfig.primaryKey.equals(StartAppSDK.appId));

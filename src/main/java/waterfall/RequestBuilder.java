@@ -1,0 +1,17 @@
+package waterfall;
+
+import java.util.concurrent.ExecutorService;
+
+import tracking.DiagnosticsBase;
+
+/**
+ * The SDK's ad request scheduler: requests run on the shared thread pool.
+ */
+public class RequestBuilder extends ExecutorAdScheduler {
+    public final DiagnosticsBase diagnostics;
+
+    public RequestBuilder(ExecutorService executor, DiagnosticsBase diagnostics) {
+        super(executor);
+        this.diagnostics = diagnostics;
+    }
+}
