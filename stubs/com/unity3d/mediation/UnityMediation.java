@@ -3,6 +3,9 @@
 package com.unity3d.mediation;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 import app.core.MediationServices;
 
@@ -29,10 +32,10 @@ public class UnityMediation {
 
     /** The installation id, made once and kept for the install. */
     static synchronized String installationId() {
-        android.content.SharedPreferences preferences = application().getSharedPreferences("unity_mediation_installation", Context.MODE_PRIVATE);
+        SharedPreferences preferences = application().getSharedPreferences("unity_mediation_installation", Context.MODE_PRIVATE);
         String id = preferences.getString("installation_id", null);
         if (id == null) {
-            id = java.util.UUID.randomUUID().toString();
+            id = UUID.randomUUID().toString();
             preferences.edit().putString("installation_id", id).apply();
         }
         return id;

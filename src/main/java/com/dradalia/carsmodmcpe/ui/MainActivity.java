@@ -682,8 +682,7 @@ public class MainActivity extends AppCompatActivity {
         Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         request.addOnFailureListener(mainExecutor, failureListener);
 
-        // The factory keeps one update manager per process, so activities created later in the
-        // same process reuse it.
+        // The update manager tells installStateListener of every install state change.
         (appUpdateManager = AppUpdateManagerFactory.create(reviewContext)).registerListener(installStateListener);
         Task<AppUpdateInfo> task = appUpdateManager.getAppUpdateInfo();
         ReviewRequestListener updateListener = new ReviewRequestListener(this);
