@@ -4,8 +4,6 @@ import com.unity3d.mediation.errors.AdapterInitializationError;
 import com.unity3d.mediation.errors.HeaderBiddingTokenError;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,21 +31,16 @@ public class DiagnosticsClient implements DiagnosticsBase {
     }
 
     /**
-     * Posts the diagnostic while enabled; the arguments come as name, value pairs, enums by name.
+     * Posts the diagnostic while enabled; the arguments come as name, value pairs.
      */
     void post(String diagnostic, Object... arguments) {
         if (!enabled) {
             return;
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("diagnostic", diagnostic);
-        for (int i = 0; i < arguments.length; i += 2) {
-            body.put((String) arguments[i], arguments[i + 1] instanceof Enum ? arguments[i + 1].toString() : arguments[i + 1]);
-        }
-        body.put("installationId", installationId);
-        body.put("app", contextProvider.getContext().getPackageName());
-        body.put("device", deviceInfo.getDeviceInfo());
-        http.send(url, new JSONObject(body));
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put("diagnostic", diagnostic);
+        fields.put("installationId", installationId);
+        http.sendEvent(url, contextProvider, deviceInfo, fields, arguments);
     }
 
     @Override

@@ -11,8 +11,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import config.DeviceInfoProvider;
+import environment.ContextProvider;
 
 /**
  * Opens the SDK's HTTP connections. With the system property mediation.service.url set (for
@@ -59,6 +64,23 @@ public class HttpClientFactory {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Sends an event: the given fields, then the name, value pairs (enums by name, request contexts
+     * by their id), then the app and the device.
+     */
+    public void sendEvent(String url, ContextProvider app, DeviceInfoProvider device, Map<String, Object> fields,
+                          Object... namesAndValues) {
+        Map<String, Object> body = new LinkedHashMap<>(fields);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            body.put((String) namesAndValues[i], value instanceof AdRequestContext ? ((AdRequestContext) value).getRequestId()
+                    : value instanceof Enum ? value.toString() : value);
+        }
+        body.put("app", app.getContext().getPackageName());
+        body.put("device", device.getDeviceInfo());
+        send(url, new JSONObject(body));
     }
 
     /**

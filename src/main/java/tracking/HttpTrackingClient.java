@@ -4,9 +4,6 @@ import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 
-import org.json.JSONObject;
-
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.core.AdRequest2;
@@ -33,19 +30,10 @@ public class HttpTrackingClient implements TrackingClient {
     }
 
     /**
-     * Posts the event; the arguments come as name, value pairs, enums by name.
+     * Posts the event; the arguments come as name, value pairs.
      */
     void post(String event, Object... arguments) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("event", event);
-        for (int i = 0; i < arguments.length; i += 2) {
-            Object value = arguments[i + 1];
-            body.put((String) arguments[i], value instanceof AdRequestContext ? ((AdRequestContext) value).getRequestId()
-                    : value instanceof Enum ? value.toString() : value);
-        }
-        body.put("app", contextProvider.getContext().getPackageName());
-        body.put("device", deviceInfo.getDeviceInfo());
-        http.send(url, new JSONObject(body));
+        http.sendEvent(url, contextProvider, deviceInfo, Map.of("event", event), arguments);
     }
 
     @Override

@@ -1,10 +1,9 @@
-/* Stand-in for AppLovin's ad view: a placeholder that loads through the ad service, for its zone or,
-   with no zone, for the default one. */
+/* Stand-in for AppLovin's ad view: a placeholder whose load goes through the ad service to its listener,
+   for its zone or, with no zone, for the default one. */
 package com.applovin.adview;
 
 import android.content.Context;
 
-import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
@@ -14,7 +13,6 @@ import standin.AdPlaceholder;
 public class AppLovinAdView extends AdPlaceholder {
     public final String zoneId;
     public AppLovinAdLoadListener adLoadListener;
-    public AppLovinAd ad;
 
     public AppLovinAdView(AppLovinAdSize size, Context context) {
         this(size, "default", context);
@@ -30,21 +28,8 @@ public class AppLovinAdView extends AdPlaceholder {
     }
 
     public void loadNextAd() {
-        AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
-            @Override
-            public void adReceived(AppLovinAd received) {
-                ad = received;
-                if (adLoadListener != null) {
-                    adLoadListener.adReceived(received);
-                }
-            }
-
-            @Override
-            public void failedToReceiveAd(int errorCode) {
-                if (adLoadListener != null) {
-                    adLoadListener.failedToReceiveAd(errorCode);
-                }
-            }
-        });
+        if (adLoadListener != null) {
+            AppLovinSdk.getInstance(getContext()).getAdService().loadNextAdForZoneId(zoneId, adLoadListener);
+        }
     }
 }

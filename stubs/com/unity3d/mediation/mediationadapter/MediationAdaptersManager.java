@@ -19,7 +19,7 @@ public enum MediationAdaptersManager {
     }
 
     private PlainAdapter get(AdNetwork network) {
-        PlainAdapter adapter = network == null ? null : adapters.get(network);
+        PlainAdapter adapter = adapters.get(network);
         if (adapter == null) {
             throw new IllegalArgumentException("No adapter for ad network " + network);
         }
