@@ -40,7 +40,7 @@ public class AdNetworkAdapter implements NetworkAdapter {
         // that notifies the listener.
         final AtomicBoolean completed = new AtomicBoolean(false);
         final Timer timer = new Timer();
-        TokenTimeoutTask task = new TokenTimeoutTask(completed, listener, timeoutMs);
+        TokenTimeoutTask task = new TokenTimeoutTask(completed, listener, timeoutMs, timer);
         // If we didn't get a response in the timeout, trigger a failure and notify the SDK.
         timer.schedule(task, timeoutMs);
 

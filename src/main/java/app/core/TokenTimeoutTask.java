@@ -3,25 +3,29 @@ package app.core;
 import com.unity3d.mediation.errors.HeaderBiddingTokenError;
 import com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener;
 
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Class extends the Java TimerTask to be scheduled that will notify
- * clients if a request has exceeded the time allowed for an operation.
+ * clients if a request has exceeded the time allowed for an operation, and then cancel its timer.
  */
 public class TokenTimeoutTask extends TimerTask {
     public final AtomicBoolean completed;
     public final IHeaderBiddingTokenFetchListener listener;
     public final long timeoutMs;
+    public final Timer timer;
 
     public TokenTimeoutTask(
             AtomicBoolean completed,
             IHeaderBiddingTokenFetchListener listener,
-            long timeoutMs) {
+            long timeoutMs,
+            Timer timer) {
         this.completed = completed;
         this.listener = listener;
         this.timeoutMs = timeoutMs;
+        this.timer = timer;
     }
 
     @Override
@@ -33,5 +37,7 @@ public class TokenTimeoutTask extends TimerTask {
                     TextUtil.buildMessage(StringBuilders.create("Failed to retrieve token in "), timeoutMs, " ms."));
 
         }
+        // Ends the timer's thread, which would otherwise outlive a fetch that got no answer.
+        timer.cancel();
     }
 }
