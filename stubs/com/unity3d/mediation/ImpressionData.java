@@ -1,11 +1,10 @@
-/* Stand-in for Unity Mediation's impression data; a_2 is its builder as the app names it, whose
-   fields the loader fills (ad unit id, name and format, instance id, currency, accuracy, revenue
-   and micros, network, ad source instance, app version, line item id and name, priority,
-   country). */
+/* Stand-in for Unity Mediation's impression data; its Builder holds the fields the loader fills. */
 package com.unity3d.mediation;
 
 public class ImpressionData {
-    public static class a_2 {
-        public String a, b, c, e, f, g, h, i, j, k, l, m, n, o, p;
+    public static class Builder {
+        public String adUnitId, adUnitName, adUnitFormat, instanceId, currency, revenueAccuracy,
+                publisherRevenuePerImpression, publisherRevenuePerImpressionInMicros, adSourceName,
+                adSourceInstance, appVersion, lineItemId, lineItemName, lineItemPriority, country;
     }
 }

@@ -1,19 +1,19 @@
-/* Stand-in for Unity Mediation's initialisation configuration: a is the game id, b the listener and
-   c the extra settings, which hold the installation id. */
+/* Stand-in for Unity Mediation's initialisation configuration: the game id, the listener and the
+   extra settings, which hold the installation id. */
 package com.unity3d.mediation;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class InitializationConfiguration {
-    public final String a;
-    public final IInitializationListener b;
-    public final Map<String, String> c;
+    public final String gameId;
+    public final IInitializationListener listener;
+    public final Map<String, String> settings;
 
     InitializationConfiguration(Builder builder) {
-        this.a = builder.gameId;
-        this.b = builder.listener;
-        this.c = builder.settings;
+        this.gameId = builder.gameId;
+        this.listener = builder.listener;
+        this.settings = builder.settings;
     }
 
     public static Builder builder() {

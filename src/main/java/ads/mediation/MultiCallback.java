@@ -18,6 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.Store;
 import com.unity3d.mediation.IInterstitialAdLoadListener;
 import com.unity3d.mediation.IInterstitialAdShowListener;
 import com.unity3d.mediation.InterstitialAd;
@@ -116,14 +117,14 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
     @Override
     public void onSuccess(Object o) {
         final FirebaseInstanceId firebaseInstanceId = (FirebaseInstanceId) target;
-        final com.google.firebase.iid.a_2.a_3 cachedToken = (com.google.firebase.iid.a_2.a_3) payload;
+        final Store.Token cachedToken = (Store.Token) payload;
         final TokenResult tokenResult = (TokenResult) o;
         Objects.requireNonNull(firebaseInstanceId);
         final String token = tokenResult.getToken();
         // Listeners are notified only when there was no cached entry or the new token differs from
         // the cached one. A repeated identical token notifies no one.
-        if (cachedToken == null || !token.equals(cachedToken.a)) {
-            final Iterator iterator = firebaseInstanceId.h.iterator();
+        if (cachedToken == null || !token.equals(cachedToken.token)) {
+            final Iterator iterator = firebaseInstanceId.newTokenListeners.iterator();
             while (iterator.hasNext()) {
                 ((TokenSource.TokenListener) iterator.next()).onNewToken(token);
             }
@@ -216,7 +217,7 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
         }
     }
 
-    public MultiCallback(FirebaseInstanceId firebaseInstanceId, com.google.firebase.iid.a_2.a_3 payload) {
+    public MultiCallback(FirebaseInstanceId firebaseInstanceId, Store.Token payload) {
         this.kind = 7;
         this.target = firebaseInstanceId;
         this.payload = payload;

@@ -2,6 +2,8 @@ package app.core;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.firebase.installations.FirebaseInstallations;
+
 import java.util.Arrays;
 
 import mediation.LoadCallback;
@@ -52,8 +54,8 @@ public final class ActionRunnable implements Runnable {
             }
             // Handles kind 5, the only kind left for the installations target.
             default -> {
-                com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) target;
-                installations.b(false);
+                FirebaseInstallations installations = (FirebaseInstallations) target;
+                installations.doRegistrationOrRefresh(false);
             }
         }
     }
@@ -73,7 +75,7 @@ public final class ActionRunnable implements Runnable {
         this.target = target;
     }
 
-    public ActionRunnable(com.google.firebase.installations.a_2 target) {
+    public ActionRunnable(FirebaseInstallations target) {
         this.kind = 5;
         this.target = target;
     }

@@ -67,28 +67,28 @@ public class AdLoader3 implements AdLoader2 {
                 Objects.requireNonNull(loadContext);
                 AdRequest2 loadedRequest = loadContext.request;
                 Sdk.ConfigurationResponse response = loadContext.response;
-                ImpressionData.a_2 impression = loadedRequest.impressionData;
-                impression.f = adUnit.currency;
+                ImpressionData.Builder impression = loadedRequest.impressionData;
+                impression.currency = adUnit.currency;
                 // Converts micros to units, e.g. 2500 gives 0.0025 and the string "0.0025".
                 // toPlainString keeps small values out of exponent form.
-                impression.h = BigDecimal.valueOf(adUnit.revenueMicros / 1E06).toPlainString();
+                impression.publisherRevenuePerImpression = BigDecimal.valueOf(adUnit.revenueMicros / 1E06).toPlainString();
                 // The unscaled value is kept too, e.g. "2500".
-                impression.i = String.valueOf(adUnit.revenueMicros);
-                impression.j = NetworkNameMapper.getDisplayName(adUnit.adNetworkName);
-                impression.m = adUnit.lineItemId;
-                impression.n = adUnit.lineItemName;
-                impression.o = adUnit.priority.getValueDescriptor().c();
-                impression.k = ad.getAdSourceInstance();
-                impression.a = loadedRequest.getAdUnitId();
-                impression.l = loadedRequest.appInfo.getAppVersion();
-                impression.p = response.getIsoCountryCode();
+                impression.publisherRevenuePerImpressionInMicros = String.valueOf(adUnit.revenueMicros);
+                impression.adSourceName = NetworkNameMapper.getDisplayName(adUnit.adNetworkName);
+                impression.lineItemId = adUnit.lineItemId;
+                impression.lineItemName = adUnit.lineItemName;
+                impression.lineItemPriority = adUnit.priority.getValueDescriptor().getName();
+                impression.adSourceInstance = ad.getAdSourceInstance();
+                impression.adUnitId = loadedRequest.getAdUnitId();
+                impression.appVersion = loadedRequest.appInfo.getAppVersion();
+                impression.country = response.getIsoCountryCode();
                 int ordinal = response.getAdUnit().getAdUnitFormat().ordinal();
                 // Ordinal 0 maps to REWARDED, 1 to INTERSTITIAL and 2 to BANNER. Any other ordinal
                 // gives "UNKNOWN".
-                impression.c = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "UNKNOWN" : "BANNER" : "INTERSTITIAL" : "REWARDED";
-                impression.b = response.getAdUnit().getAdUnitName();
-                impression.e = response.getInstanceId();
-                impression.g = adUnit.accuracy.getValueDescriptor().c();
+                impression.adUnitFormat = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "UNKNOWN" : "BANNER" : "INTERSTITIAL" : "REWARDED";
+                impression.adUnitName = response.getAdUnit().getAdUnitName();
+                impression.instanceId = response.getInstanceId();
+                impression.revenueAccuracy = adUnit.accuracy.getValueDescriptor().getName();
                 loadedRequest.impressionReportingEnabled = response.getEnableImpressionReporting();
                 // The ad and line item refs are set before state becomes LOADED, so code that sees
                 // LOADED finds them filled.

@@ -80,7 +80,7 @@ public class AdRequest2<L extends IMediationAdLoadListener, S extends IMediation
     // The id of the current load operation, new for each load.
     public final AtomicReference<String> placementId = new AtomicReference<>();
     public final AtomicReference<AdConfig> adResponseRef = new AtomicReference<>();
-    public final ImpressionData.a_2 impressionData = new ImpressionData.a_2();
+    public final ImpressionData.Builder impressionData = new ImpressionData.Builder();
     public boolean impressionReportingEnabled;
     public final AtomicReference<A> adRef = new AtomicReference<>();
     public final AtomicReference<String> lineItemIdRef = new AtomicReference<>();

@@ -107,7 +107,7 @@ public class DefaultConfigFetcher implements ConfigFetcher {
                         adRequest.getAdUnitId(), adContentId, previousAdUnit);
             }
             final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList =
-                    DataPrivacy.a(context);
+                    DataPrivacy.getConsents(context);
             // This is the same preferences file and key that initialization writes. Until
             // initialization has written it, scrub_pii reads as false.
             final SharedPreferences preferences = context.getSharedPreferences(

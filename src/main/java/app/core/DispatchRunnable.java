@@ -62,7 +62,6 @@ public final class DispatchRunnable implements Runnable {
             case 4 -> {
                 JobInfoSchedulerService jss = (JobInfoSchedulerService) target;
                 JobParameters jp = (JobParameters) argument;
-                int i = JobInfoSchedulerService.a;
                 // Passing false asks the job scheduler not to reschedule this job.
                 jss.jobFinished(jp, false);
             }

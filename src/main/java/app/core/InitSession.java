@@ -40,7 +40,7 @@ public class InitSession {
         registry.registerAdapter(name, adapter);
         adapter.state.set(AdapterInitState.INITIALIZING);
         adapter.initializationAdapter.initialize(adapter.mediationContext.context,
-                new MediationAdapterConfiguration(initParameters, DataPrivacy.a(adapter.mediationContext.context)),
+                new MediationAdapterConfiguration(initParameters, DataPrivacy.getConsents(adapter.mediationContext.context)),
                 new InitializationStateListener(adapter, new AdapterInitListener(appId, initParameters, adapter, diagnostics)));
     }
 }

@@ -120,11 +120,11 @@ public class MediationInitializer implements SdkInitializer {
         Objects.requireNonNull(cfg);
         // appId, installationId and session are overwritten on every call, even when
         // initialization already started or finished.
-        appId = cfg.a;
-        installationId = cfg.c.get("installation_id");
+        appId = cfg.gameId;
+        installationId = cfg.settings.get("installation_id");
         installationStore.setInstallationId(installationId);
         session = new InitSession(appId, installationStore, networkClient);
-        IInitializationListener listener = cfg.b;
+        IInitializationListener listener = cfg.listener;
         // Only the winner of this transition records the session and submits SdkTask. Later calls
         // do nothing unless state has ordinal 2.
         if (state.compareAndSet(InitializationState.UNINITIALIZED, InitializationState.INITIALIZING)) {

@@ -97,7 +97,7 @@ public final class SdkTask implements Runnable {
                 long initializationDelayMs = 0L;
                 try {
                     final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList =
-                            DataPrivacy.a(instance0.context);
+                            DataPrivacy.getConsents(instance0.context);
                     final Sdk.InitializationResponse initializationResponse =
                             instance0.dataStore.fetchInitialization(gameId, installationId, dataPrivacyList);
                     if (initializationResponse.hasSdkConfiguration()) {

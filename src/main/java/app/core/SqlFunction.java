@@ -2,6 +2,8 @@ package app.core;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.DataPrivacy;
 import com.unity3d.mediation.DataPrivacyLaw;
@@ -37,13 +39,13 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
         // the context.
         switch (mode) {
             case 1 -> {
-                final var taskQry = (androidx.room.a_2.b_2) payload;
+                final var taskQry = (SimpleSQLiteQuery) payload;
                 final var function = (TaskListener<Object>) delegate;
-                final var stmt = ((SqlDatabase) input).compileStatement(taskQry.a);
-                for (int i = 0; i < taskQry.b.size(); i++) {
+                final var stmt = ((SqlDatabase) input).compileStatement(taskQry.query);
+                for (int i = 0; i < taskQry.bindArgs.size(); i++) {
                     // SQLite parameters are 1-based, so list index 0 binds to parameter 1.
                     final int param = i + 1;
-                    Object arg = taskQry.b.get(i);
+                    Object arg = taskQry.bindArgs.get(i);
                     // Only null, Long, Double, String and byte[] are bound. An argument of any
                     // other type is skipped, leaving its parameter unbound.
                     if (arg == null) {
@@ -90,7 +92,7 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
         // Copied so the adapter configuration does not share the caller's map.
         final HashMap mutable = new HashMap<>(extras);
         // Privacy consent is read from the activity on every load.
-        final Map<DataPrivacyLaw, ConsentStatus> privacy = DataPrivacy.a(self.activity);
+        final Map<DataPrivacyLaw, ConsentStatus> privacy = DataPrivacy.getConsents(self.activity);
         final var cfg = new MediationAdapterConfiguration(mutable, privacy);
         final var ad = (IMediationInterstitialAd) adapter.createAd(self.activity, cfg);
         ad.load(new InterstitialLoadCallback(loadResult, ad));

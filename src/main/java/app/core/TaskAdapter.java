@@ -71,7 +71,7 @@ public final class TaskAdapter implements WaterfallListener, TaskListener, Event
         // The parameters are copied into a new map, so the adapter configuration never holds the
         // caller's map.
         Map<String, String> params = new HashMap<>(initializationParameters);
-        final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList = DataPrivacy.a(adUnitLoader.context);
+        final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList = DataPrivacy.getConsents(adUnitLoader.context);
 
         final MediationAdapterConfiguration config = new MediationAdapterConfiguration(
                 params, dataPrivacyList);

@@ -15,8 +15,9 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicsSubscriber;
 
 import rpc.RegistrationClient;
 
@@ -38,7 +39,7 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * The kind field decides what target holds, and each method casts target to that type. Int
  * constructor: 1 gives an ArrayDeque, 3 a main-thread Handler, and any other value a
- * ConcurrentHashMap. The other constructors give 4 a c_2, 5 a String prefix, 6 a CountDownLatch, 7
+ * ConcurrentHashMap. The other constructors give 4 an AssetPackStorage, 5 a String prefix, 6 a CountDownLatch, 7
  * a FirebaseMessaging, 8 a RegistrationClient and 9 a ScheduledFuture. Calling a method meant for
  * another kind fails with ClassCastException.
  */
@@ -177,8 +178,6 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
         switch (this.kind) {
             case 6:
                 CountDownLatch latch = (CountDownLatch) this.target;
-                // Reads FirebaseInstanceId.j before releasing the latch.
-                com.google.firebase.iid.a_2 ignored = FirebaseInstanceId.j;
                 latch.countDown();
                 return;
             default:
@@ -191,23 +190,24 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
     public void onSuccess(Object obj) {
         switch (this.kind) {
             case 4:
-                com.google.android.play.core.assetpacks.c_2 storage = (com.google.android.play.core.assetpacks.c_2) this.target;
+                AssetPackStorage storage = (AssetPackStorage) this.target;
                 List<String> list = (List) obj;
-                int expected = storage.b.a();
-                // A file is kept if its name is in the success list or if d(file, true) equals the
-                // expected value. Only files that fail both checks go to c_2.j.
-                for (File file : (ArrayList<File>) storage.h()) {
-                    if (!list.contains(file.getName()) && com.google.android.play.core.assetpacks.c_2.d(file, true) != expected) {
-                        com.google.android.play.core.assetpacks.c_2.j(file);
+                int expected = storage.appVersion.getVersionCode();
+                // A file is kept if its name is in the success list or if its pack version equals
+                // the expected value. Only files that fail both checks are deleted.
+                for (File file : (ArrayList<File>) storage.getPackDirectories()) {
+                    if (!list.contains(file.getName()) && AssetPackStorage.getPackVersion(file, true) != expected) {
+                        AssetPackStorage.deleteRecursively(file);
                     }
                 }
                 return;
             default:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-                com.google.firebase.messaging.c_2 successResult = (com.google.firebase.messaging.c_2) obj;
-                // The result's f() runs only when g.b() is true. Otherwise the success is ignored.
-                if (firebaseMessaging.g.b()) {
-                    successResult.f();
+                TopicsSubscriber successResult = (TopicsSubscriber) obj;
+                // The topic sync starts only when auto-init is enabled. Otherwise the success is
+                // ignored.
+                if (firebaseMessaging.autoInit.isEnabled()) {
+                    successResult.startTopicsSyncIfNecessary();
                     return;
                 }
                 return;
@@ -249,7 +249,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
         }
     }
 
-    public TaskWorker(com.google.android.play.core.assetpacks.c_2 storage) {
+    public TaskWorker(AssetPackStorage storage) {
         this.kind = 4;
         this.target = storage;
     }

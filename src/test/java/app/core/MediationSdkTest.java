@@ -215,10 +215,10 @@ public class MediationSdkTest {
         Recorder.await(() -> !onMainThread.isEmpty());
         assertEquals(List.of(true), onMainThread);
         assertEquals(AdState.LOADED, request.stateTracker.state.get());
-        ImpressionData.a_2 impression = request.impressionData;
+        ImpressionData.Builder impression = request.impressionData;
         assertEquals(List.of("unit", "Main", "INTERSTITIAL", "inst-1", "USD", "PRECISE", "0.0025", "2500", "unity", "u-inst", "li2", "Unity line", "STANDARD", "DE"),
-                List.of(impression.a, impression.b, impression.c, impression.e, impression.f, impression.g, impression.h, impression.i,
-                        impression.j, impression.k, impression.m, impression.n, impression.o, impression.p));
+                List.of(impression.adUnitId, impression.adUnitName, impression.adUnitFormat, impression.instanceId, impression.currency, impression.revenueAccuracy, impression.publisherRevenuePerImpression, impression.publisherRevenuePerImpressionInMicros,
+                        impression.adSourceName, impression.adSourceInstance, impression.lineItemId, impression.lineItemName, impression.lineItemPriority, impression.country));
         assertTrue(request.impressionReportingEnabled);
         assertEquals("li2", request.lineItemIdRef.get());
         assertEquals(AdNetwork.UNITY, request.adNetworkNameRef.get());

@@ -127,8 +127,8 @@ public class MediationServicesTest {
         Recorder.await(() -> "UNITY".equals(AdTracker.readyNetwork));
         AdRequest2 request = ((InterstitialAd) AdTracker.readyAd).request;
         assertEquals(AdState.LOADED, request.stateTracker.state.get());
-        assertEquals("li-unity", request.impressionData.m);
-        assertEquals("Main interstitial", request.impressionData.b);
+        assertEquals("li-unity", request.impressionData.lineItemId);
+        assertEquals("Main interstitial", request.impressionData.adUnitName);
         assertTrue(received("\"token\":\"unity-"));
 
         AdTracker.readyNetwork = null;

@@ -25,11 +25,13 @@ import com.facebook.ads.BidderTokenProvider;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.assetpacks.c_2;
+import com.google.android.play.core.assetpacks.AssetPackStorage;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2.a_3;
+import com.google.firebase.iid.Store;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicsSubscriber;
 import com.unity3d.mediation.IInterstitialAdLoadListener;
 import com.unity3d.mediation.IInterstitialAdShowListener;
 import com.unity3d.mediation.InterstitialAd;
@@ -94,9 +96,9 @@ public class MultiRoleKindsTest {
                 return shown.add("overflow");
             }
         }).run();
-        new ActionRunnable(new com.google.firebase.installations.a_2() {
+        new ActionRunnable(new FirebaseInstallations() {
             @Override
-            public synchronized void b(boolean forceRefresh) {
+            public synchronized void doRegistrationOrRefresh(boolean forceRefresh) {
                 shown.add(forceRefresh);
             }
         }).run();
@@ -227,9 +229,9 @@ public class MultiRoleKindsTest {
 
         var iid = FirebaseInstanceId.getInstance(new FirebaseApp("kinds"));
         List<String> told = new ArrayList<>();
-        iid.h.add(told::add);
-        new MultiCallback(iid, new a_3("t0")).onSuccess(new TokenResult("t1"));
-        new MultiCallback(iid, new a_3("t1")).onSuccess(new TokenResult("t1"));
+        iid.newTokenListeners.add(told::add);
+        new MultiCallback(iid, new Store.Token("t0")).onSuccess(new TokenResult("t1"));
+        new MultiCallback(iid, new Store.Token("t1")).onSuccess(new TokenResult("t1"));
         assertEquals(List.of("t1"), told);
 
         var pending = new PendingRequests();
@@ -289,7 +291,7 @@ public class MultiRoleKindsTest {
         for (String folder : List.of("listed/1", "current/5", "old/3", "bare")) {
             assertTrue(new File(root, folder).mkdirs());
         }
-        new TaskWorker(new c_2(root, 5)).onSuccess(List.of("listed"));
+        new TaskWorker(new AssetPackStorage(root, 5)).onSuccess(List.of("listed"));
         assertEquals(Set.of("listed", "current"), Set.of(root.list()));
 
         var latch = new CountDownLatch(1);
@@ -298,8 +300,8 @@ public class MultiRoleKindsTest {
 
         for (boolean enabled : new boolean[]{true, false}) {
             var messaging = new FirebaseMessaging();
-            messaging.g.enabled = enabled;
-            new TaskWorker(messaging).onSuccess(new com.google.firebase.messaging.c_2(messaging, List.of("t")));
+            messaging.autoInit.enabled = enabled;
+            new TaskWorker(messaging).onSuccess(new TopicsSubscriber(messaging, List.of("t")));
             assertEquals(enabled ? Set.of("t") : Set.of(), messaging.topics);
         }
 

@@ -5,7 +5,6 @@ package com.google.android.ump;
 import android.app.Activity;
 
 import standin.AdPlaceholder;
-import y4.d_2;
 
 public class ConsentInformation {
     public static final int UNKNOWN = 0;
@@ -14,9 +13,9 @@ public class ConsentInformation {
     public int consentStatus = UNKNOWN;
     public boolean tagForUnderAgeOfConsent;
 
-    public void requestConsentInfoUpdate(Activity activity, d_2 params,
+    public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
-        tagForUnderAgeOfConsent = params.a;
+        tagForUnderAgeOfConsent = params.isTagForUnderAgeOfConsent();
         AdPlaceholder.runOnMain(() -> {
             consentStatus = NOT_REQUIRED;
             success.onConsentInfoUpdateSuccess();

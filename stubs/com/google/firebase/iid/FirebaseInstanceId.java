@@ -1,6 +1,6 @@
-/* Stand-in for Firebase Instance ID as the app names it: b is the app, h the listeners told of a new
-   token, j the instance-id store, c(app) checks its application id, and e(senderId, scope) answers
-   with a token made at random once per instance. */
+/* Stand-in for Firebase Instance ID: newTokenListeners are told of a new token,
+   checkRequiredFirebaseOptions(app) checks the app's application id, and getToken(senderId, scope)
+   answers with a token made at random once per instance. */
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -18,27 +18,25 @@ import tokens.TokenSource;
 public class FirebaseInstanceId {
     private static final Map<FirebaseApp, FirebaseInstanceId> INSTANCES = new HashMap<>();
 
-    public static a_2 j = new a_2();
-
-    public final FirebaseApp b;
-    public final List<TokenSource.TokenListener> h = new CopyOnWriteArrayList<>();
+    public final FirebaseApp app;
+    public final List<TokenSource.TokenListener> newTokenListeners = new CopyOnWriteArrayList<>();
     private final String token = UUID.randomUUID().toString();
 
     FirebaseInstanceId(FirebaseApp app) {
-        this.b = app;
+        this.app = app;
     }
 
     public static synchronized FirebaseInstanceId getInstance(FirebaseApp app) {
         return INSTANCES.computeIfAbsent(app, FirebaseInstanceId::new);
     }
 
-    public static void c(FirebaseApp app) {
+    public static void checkRequiredFirebaseOptions(FirebaseApp app) {
         if (app.applicationId == null || app.applicationId.isEmpty()) {
             throw new IllegalArgumentException("Please set your Application ID.");
         }
     }
 
-    public Task<String> e(String senderId, String scope) {
+    public Task<String> getToken(String senderId, String scope) {
         if (senderId == null || senderId.isEmpty()) {
             return Tasks.forException(new IllegalArgumentException("Missing sender id"));
         }

@@ -1,5 +1,5 @@
-/* Stand-in for Firebase Messaging as the app names it: i is the task of the topics subscriber, here
-   the instance itself, which keeps the subscribed topics; g.b() tells whether auto-init is enabled. */
+/* Stand-in for Firebase Messaging: it keeps the subscribed topics, subscribeToTopic(topic) adds one,
+   and autoInit.isEnabled() tells whether auto-init is enabled. */
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,17 +15,21 @@ public class FirebaseMessaging {
     private static final Map<FirebaseApp, FirebaseMessaging> INSTANCES = new HashMap<>();
 
     public final Set<String> topics = new CopyOnWriteArraySet<>();
-    public final Task<FirebaseMessaging> i = Tasks.forResult(this);
-    public final AutoInit g = new AutoInit();
+    public final AutoInit autoInit = new AutoInit();
 
     public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         return INSTANCES.computeIfAbsent(app, key -> new FirebaseMessaging());
     }
 
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
     public static class AutoInit {
         public boolean enabled = true;
 
-        public boolean b() {
+        public boolean isEnabled() {
             return enabled;
         }
     }

@@ -80,7 +80,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
-import com.google.android.gms.internal.consent_sdk.zzc;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
@@ -92,8 +91,11 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.Metadata;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -293,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 );
             } else {
                 if (AppConfig.adNetwork.equals("ADMOB")) {
-                    AppOpenAd appOpenAd = AlienOpenAds.b;
+                    AppOpenAd appOpenAd = AlienOpenAds.appOpenAd;
                     if (appOpenAd != null) {
                         appOpenAd.show(this);
                     }
@@ -312,10 +314,10 @@ public class MainActivity extends AppCompatActivity {
                 IronSource.setMetaData("is_child_directed", String.valueOf(true));
                 break;
             case "ADMOB":
-                y4.d_2.a_2 paramsBuilder = new y4.d_2.a_2();
-                paramsBuilder.a = true;
-                y4.d_2 params = new y4.d_2(paramsBuilder, null);
-                ConsentState.consentInformation = zzc.zza(this).zza();
+                ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+                paramsBuilder.setTagForUnderAgeOfConsent(true);
+                ConsentRequestParameters params = paramsBuilder.build();
+                ConsentState.consentInformation = UserMessagingPlatform.getConsentInformation(this);
                 ConsentState.consentInformation.requestConsentInfoUpdate(this, params,
                         new ConsentSuccessListener(this), new ConsentFailureListener());
                 break;
@@ -658,8 +660,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
-        FirebaseInstanceId.c(instanceId.b);
-        instanceId.e(m5.h_2.b(instanceId.b), "*")
+        FirebaseInstanceId.checkRequiredFirebaseOptions(instanceId.app);
+        instanceId.getToken(Metadata.getDefaultSenderId(instanceId.app), "*")
                 .addOnCompleteListener(new TokenFetchListener(this));
 
         FirebaseMessaging messaging;
@@ -667,7 +669,7 @@ public class MainActivity extends AppCompatActivity {
             messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         // The topic name is "weather", and completion is reported to TopicSubscribeListener.
-        messaging.i.onSuccessTask(new d.e_2("weather", 1)).addOnCompleteListener(new TopicSubscribeListener(this));
+        messaging.subscribeToTopic("weather").addOnCompleteListener(new TopicSubscribeListener(this));
 
         Context appCtx = getApplicationContext();
         // The application context is preferred, and the activity is used only when it is null.

@@ -98,7 +98,7 @@ public class MainActivityTest {
         for (Map.Entry<Field, Object> entry : config.entrySet()) {
             entry.getKey().set(null, entry.getValue());
         }
-        AlienOpenAds.b = null;
+        AlienOpenAds.appOpenAd = null;
         MediationServices.instance = null;
     }
 
@@ -148,7 +148,7 @@ public class MainActivityTest {
         assertNotNull(ShadowToast.getLatestToast());
 
         List<Activity> shown = new ArrayList<>();
-        AlienOpenAds.b = new AppOpenAd() {
+        AlienOpenAds.appOpenAd = new AppOpenAd() {
             @Override
             public void show(Activity target) {
                 shown.add(target);

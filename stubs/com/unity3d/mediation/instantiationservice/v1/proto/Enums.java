@@ -1,5 +1,5 @@
 /* Stand-in for Unity Mediation's instantiation-service enums. A name the stand-in does not know reads
-   as UNRECOGNIZED; getValueDescriptor().c() gives a value's name. */
+   as UNRECOGNIZED; getValueDescriptor().getName() gives a value's name. */
 package com.unity3d.mediation.instantiationservice.v1.proto;
 
 public final class Enums {
@@ -32,7 +32,7 @@ public final class Enums {
             this.name = name;
         }
 
-        public String c() {
+        public String getName() {
             return name;
         }
     }

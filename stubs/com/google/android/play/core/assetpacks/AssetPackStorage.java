@@ -1,26 +1,27 @@
-/* Stand-in for Play asset pack storage as the app names it: the pack folders under a root, each pack's
-   version as its highest numeric subfolder, b.a() the app version code, and j(folder) deletes. */
+/* Stand-in for Play Core's AssetPackStorage: the pack folders under a root, each pack's version as
+   its highest numeric subfolder, appVersion.getVersionCode() the app version code, and
+   deleteRecursively(folder) deletes. */
 package com.google.android.play.core.assetpacks;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class c_2 {
+public class AssetPackStorage {
     private final File root;
-    public final AppVersion b;
+    public final AppVersion appVersion;
 
-    public c_2(File root, int appVersionCode) {
+    public AssetPackStorage(File root, int appVersionCode) {
         this.root = root;
-        this.b = new AppVersion(appVersionCode);
+        this.appVersion = new AppVersion(appVersionCode);
     }
 
-    public ArrayList<File> h() {
+    public ArrayList<File> getPackDirectories() {
         File[] files = root.listFiles(File::isDirectory);
         return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
-    public static int d(File pack, boolean unused) {
+    public static int getPackVersion(File pack, boolean unused) {
         int version = -1;
         File[] files = pack.listFiles(File::isDirectory);
         if (files != null) {
@@ -33,11 +34,11 @@ public class c_2 {
         return version;
     }
 
-    public static void j(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                j(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
@@ -50,7 +51,7 @@ public class c_2 {
             this.code = code;
         }
 
-        public int a() {
+        public int getVersionCode() {
             return code;
         }
     }

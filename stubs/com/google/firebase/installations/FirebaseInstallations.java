@@ -1,13 +1,13 @@
-/* Stand-in for Firebase Installations as the app names it: b(forceRefresh) makes an installation id
+/* Stand-in for Firebase Installations: doRegistrationOrRefresh(forceRefresh) makes an installation id
    at random, or a new one when asked to refresh. */
 package com.google.firebase.installations;
 
 import java.util.UUID;
 
-public class a_2 {
+public class FirebaseInstallations {
     private String id;
 
-    public synchronized void b(boolean forceRefresh) {
+    public synchronized void doRegistrationOrRefresh(boolean forceRefresh) {
         if (id == null || forceRefresh) {
             id = UUID.randomUUID().toString();
         }
