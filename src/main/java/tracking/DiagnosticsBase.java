@@ -6,7 +6,7 @@ import com.unity3d.mediation.mediationadapter.AdNetwork;
 
 import java.util.Map;
 
-import app.core.AdRequest2;
+import app.core.AdRequest;
 
 /**
  * Reports the SDK's diagnostics: adapter starts, token fetches, loads and initialisation errors.
@@ -30,6 +30,6 @@ public interface DiagnosticsBase {
     void reportFailure(String gameId, String adUnitId, AdNetwork adNetwork, HeaderBiddingTokenError error, String message,
                        long durationMs);
 
-    void reportLoaded(String gameId, AdRequest2.AdType adType, String adUnitId, String requestId, AdNetwork adNetwork,
+    void reportLoaded(String gameId, AdRequest.AdType adType, String adUnitId, String requestId, AdNetwork adNetwork,
                       String instanceId, String lineItemId, long startTime);
 }

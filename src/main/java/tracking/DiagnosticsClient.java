@@ -7,7 +7,7 @@ import com.unity3d.mediation.mediationadapter.AdNetwork;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.core.AdRequest2;
+import app.core.AdRequest;
 import config.DeviceInfoProvider;
 import environment.ContextProvider;
 
@@ -89,7 +89,7 @@ public class DiagnosticsClient implements DiagnosticsBase {
     }
 
     @Override
-    public void reportLoaded(String gameId, AdRequest2.AdType adType, String adUnitId, String requestId, AdNetwork adNetwork,
+    public void reportLoaded(String gameId, AdRequest.AdType adType, String adUnitId, String requestId, AdNetwork adNetwork,
                              String instanceId, String lineItemId, long startTime) {
         post("loaded", "gameId", gameId, "adType", adType, "adUnitId", adUnitId, "requestId", requestId, "adNetwork", adNetwork,
                 "instanceId", instanceId, "lineItemId", lineItemId, "startTime", startTime);

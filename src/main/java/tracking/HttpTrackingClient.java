@@ -6,7 +6,7 @@ import com.unity3d.mediation.mediationadapter.AdNetwork;
 
 import java.util.Map;
 
-import app.core.AdRequest2;
+import app.core.AdRequest;
 import config.DeviceInfoProvider;
 import environment.ContextProvider;
 
@@ -87,7 +87,7 @@ public class HttpTrackingClient implements TrackingClient {
     }
 
     @Override
-    public void trackLoadFailed(String gameId, AdRequest2.AdType adType, String adUnitId, String requestId, LoadError reason,
+    public void trackLoadFailed(String gameId, AdRequest.AdType adType, String adUnitId, String requestId, LoadError reason,
                                 long startTime) {
         post("loadFailed", "gameId", gameId, "adType", adType, "adUnitId", adUnitId, "requestId", requestId,
                 "reason", reason, "startTime", startTime);

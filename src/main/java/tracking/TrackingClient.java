@@ -4,7 +4,7 @@ import com.unity3d.mediation.errors.LoadError;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 
-import app.core.AdRequest2;
+import app.core.AdRequest;
 
 /**
  * Sends the SDK's tracking events: sessions, initialisation, configuration and ad loads.
@@ -30,6 +30,6 @@ public interface TrackingClient {
     void trackFailed(String instanceId, AdNetwork adNetwork, AdRequestContext context, String gameId, String adUnitId,
                      String placementId, Enums.UsageType usageType, String installationId);
 
-    void trackLoadFailed(String gameId, AdRequest2.AdType adType, String adUnitId, String requestId, LoadError reason,
+    void trackLoadFailed(String gameId, AdRequest.AdType adType, String adUnitId, String requestId, LoadError reason,
                          long startTime);
 }

@@ -33,7 +33,7 @@ public class AdRequestTask<A> implements Runnable {
     @Override
     public void run() {
         for (LineItem lineItem : waterfall.lineItems) {
-            AdNetworkMapper result = new AdNetworkMapper();
+            LineItemLoadResult result = new LineItemLoadResult();
             try {
                 adapterFactory.createAdapter(lineItem.adNetworkName).load(result, lineItem.parameters);
                 result.latch.await(timeoutMs, TimeUnit.MILLISECONDS);

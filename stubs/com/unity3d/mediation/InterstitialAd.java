@@ -9,14 +9,14 @@ import com.unity3d.mediation.mediationadapter.ad.IMediationAdShowListener;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
 
 import ads.mediation.MultiCallback;
-import app.core.AdRequest2;
+import app.core.AdRequest;
 import app.core.InterstitialAdapterFactory;
 import app.core.MediationServices;
 
 public class InterstitialAd {
     public final Activity activity;
     public final String adUnitId;
-    public AdRequest2<IMediationAdLoadListener, IMediationAdShowListener, IMediationInterstitialAd> request;
+    public AdRequest<IMediationAdLoadListener, IMediationAdShowListener, IMediationInterstitialAd> request;
 
     public InterstitialAd(Activity activity, String adUnitId) {
         this.activity = activity;
@@ -25,7 +25,7 @@ public class InterstitialAd {
 
     public void load(IInterstitialAdLoadListener listener) {
         MediationServices services = UnityMediation.services();
-        request = new AdRequest2<>(activity, adUnitId, AdRequest2.AdType.INTERSTITIAL, new InterstitialAdapterFactory(activity),
+        request = new AdRequest<>(activity, adUnitId, AdRequest.AdType.INTERSTITIAL, new InterstitialAdapterFactory(activity),
                 services.sdkInitializer, services.adapterRegistry, services.configFetcher, services.adLoader,
                 services.trackingClient, services.threadPool);
         request.load(new MultiCallback(listener, this));

@@ -23,7 +23,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                AdRequest2 request = (AdRequest2) target;
+                AdRequest request = (AdRequest) target;
                 request.presenter.show(request.activity);
             }
             case 1 -> {
@@ -60,7 +60,7 @@ public final class ActionRunnable implements Runnable {
         }
     }
 
-    public ActionRunnable(AdRequest2 target) {
+    public ActionRunnable(AdRequest target) {
         this.kind = 0;
         this.target = target;
     }

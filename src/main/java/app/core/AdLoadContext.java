@@ -8,11 +8,11 @@ import mediation.LoadCallback;
  * One load attempt: its request, the configuration it got and the callback to tell.
  */
 public class AdLoadContext implements AdCallback {
-    public final AdRequest2 request;
+    public final AdRequest request;
     public final Sdk.ConfigurationResponse response;
     public final LoadCallback callback;
 
-    public AdLoadContext(AdRequest2 request, Sdk.ConfigurationResponse response, LoadCallback callback) {
+    public AdLoadContext(AdRequest request, Sdk.ConfigurationResponse response, LoadCallback callback) {
         this.request = request;
         this.response = response;
         this.callback = callback;

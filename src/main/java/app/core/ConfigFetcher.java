@@ -14,12 +14,12 @@ public interface ConfigFetcher {
      * Requests a configuration needed for loading a
      * specific ad unit waterfall
      *
-     * @param adRequest      AdRequest2 used for loading a new ad unit
+     * @param adRequest      AdRequest used for loading a new ad unit
      * @param adContentId    The unique load operation id used to request ad content
      * @param adUnits        List of ad units sent along with the request
      * @param previousAdUnit Passed on to the configuration request
      */
-    Sdk.ConfigurationResponse fetchConfiguration(AdRequest2 adRequest, String adContentId,
+    Sdk.ConfigurationResponse fetchConfiguration(AdRequest adRequest, String adContentId,
                                            ArrayList<AdUnitDescriptor> adUnits,
                                              String previousAdUnit)
             throws AdLoadException;

@@ -43,7 +43,7 @@ public class DefaultConfigFetcher implements ConfigFetcher {
      * after both checks pass.
      */
     @Override
-    public Sdk.ConfigurationResponse fetchConfiguration(AdRequest2 adRequest, String adContentId,
+    public Sdk.ConfigurationResponse fetchConfiguration(AdRequest adRequest, String adContentId,
                                                   ArrayList<AdUnitDescriptor> adUnits,
                                                     String previousAdUnit)
             throws AdLoadException {
@@ -95,7 +95,7 @@ public class DefaultConfigFetcher implements ConfigFetcher {
      * The request is tracked before it is sent. A failure is tracked only for IOException, which
      * is rethrown as a ConfigException carrying the cause.
      */
-    public final Sdk.ConfigurationResponse requestConfiguration(AdRequest2 adRequest,
+    public final Sdk.ConfigurationResponse requestConfiguration(AdRequest adRequest,
                                                      ArrayList<AdUnitDescriptor> adUnits,
                                                        String adContentId,
                                                        String previousAdUnit)

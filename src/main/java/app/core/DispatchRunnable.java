@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0 -> AdRequest2.reportLoadError((LoadCallback) target, (AdLoadException) argument);
+            case 0 -> AdRequest.reportLoadError((LoadCallback) target, (AdLoadException) argument);
             case 1 -> {
                 IInitializationListener listener = (IInitializationListener) target;
                 String msg = (String) argument;

@@ -11,10 +11,10 @@ import mediation.LoadCallback;
  * SDK_NOT_INITIALIZED with the message. The init error code is dropped.
  */
 public class InitializationCallback implements IInitializationListener {
-    public final AdRequest2 loader;
+    public final AdRequest loader;
     public final LoadCallback callback;
 
-    public InitializationCallback(AdRequest2 loader, LoadCallback callback) {
+    public InitializationCallback(AdRequest loader, LoadCallback callback) {
         this.loader = loader;
         this.callback = callback;
     }

@@ -4,24 +4,24 @@ import com.unity3d.mediation.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAd;
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialLoadListener;
 
-import waterfall.AdNetworkMapper;
+import waterfall.LineItemLoadResult;
 
 /**
- * Hands an interstitial load outcome to AdNetworkMapper. On success it stores the ad and releases
+ * Hands an interstitial load outcome to LineItemLoadResult. On success it stores the ad and releases
  * whoever waits on its latch.
  */
 public class InterstitialLoadCallback implements IMediationInterstitialLoadListener {
-    public final AdNetworkMapper loadResult;
+    public final LineItemLoadResult loadResult;
     public final IMediationInterstitialAd loadedAd;
 
-    public InterstitialLoadCallback(AdNetworkMapper loadResult, IMediationInterstitialAd ad) {
+    public InterstitialLoadCallback(LineItemLoadResult loadResult, IMediationInterstitialAd ad) {
         this.loadResult = loadResult;
         this.loadedAd = ad;
     }
 
     @Override
     public void onLoaded() {
-        AdNetworkMapper result = loadResult;
+        LineItemLoadResult result = loadResult;
         IMediationInterstitialAd ad = this.loadedAd;
         // Both fields are set before the count-down, so a thread released by the latch finds them
         // filled in.

@@ -13,7 +13,7 @@ import tracking.AdConfig;
  * to the ad loader.
  */
 public final class LoadTask implements Runnable {
-    public final AdRequest2 session;
+    public final AdRequest session;
     public final LoadCallback callback;
     public final long startTime;
 
@@ -42,7 +42,7 @@ public final class LoadTask implements Runnable {
         }
     }
 
-    public LoadTask(AdRequest2 request, LoadCallback loadCallback, long now) {
+    public LoadTask(AdRequest request, LoadCallback loadCallback, long now) {
         this.session = request;
         this.callback = loadCallback;
         this.startTime = now;

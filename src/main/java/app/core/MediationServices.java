@@ -20,7 +20,7 @@ import tracking.DiagnosticsClient;
 import tracking.HttpClientFactory;
 import tracking.HttpTrackingClient;
 import tracking.TrackingClient;
-import waterfall.RequestBuilder;
+import waterfall.AdRequestScheduler;
 
 public class MediationServices {
 
@@ -30,7 +30,7 @@ public class MediationServices {
     public static MediationServices instance = null;
 
     public final AdapterRegistry adapterRegistry;
-    public final AdLoader2 adLoader;
+    public final AdLoader adLoader;
     public final SdkInitializer sdkInitializer;
     public final ConfigFetcher configFetcher;
     public final DiagnosticsBase diagnosticsClient;
@@ -71,8 +71,8 @@ public class MediationServices {
         // The same MediationInitializer is exposed as sdkInitializer and handed to the ad loader.
         sdkInitializer = initializationClient;
         configFetcher = new DefaultConfigFetcher(adUnitClient, trackingClient);
-        adLoader = new AdLoader3(diagnosticsClient,
-                trackingClient, new RequestBuilder(threadPool, diagnosticsClient), initializationClient);
+        adLoader = new WaterfallAdLoader(diagnosticsClient,
+                trackingClient, new AdRequestScheduler(threadPool, diagnosticsClient), initializationClient);
     }
 
 }

@@ -4,17 +4,17 @@ import com.unity3d.mediation.errors.AdapterLoadError;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedAd;
 import com.unity3d.mediation.mediationadapter.rewarded.IMediationRewardedLoadListener;
 
-import waterfall.AdNetworkMapper;
+import waterfall.LineItemLoadResult;
 
 /**
- * Hands a rewarded load outcome to AdNetworkMapper. On success it stores the ad and releases
+ * Hands a rewarded load outcome to LineItemLoadResult. On success it stores the ad and releases
  * whoever waits on its latch.
  */
 public class RewardedAdLoadListener implements IMediationRewardedLoadListener {
-    public final AdNetworkMapper loadResult;
+    public final LineItemLoadResult loadResult;
     public final IMediationRewardedAd loadedAd;
 
-    public RewardedAdLoadListener(AdNetworkMapper loadResult, IMediationRewardedAd ad) {
+    public RewardedAdLoadListener(LineItemLoadResult loadResult, IMediationRewardedAd ad) {
         this.loadResult = loadResult;
         this.loadedAd = ad;
     }

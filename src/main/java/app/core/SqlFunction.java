@@ -13,7 +13,7 @@ import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitia
 import com.unity3d.mediation.mediationadapter.interstitial.IMediationInterstitialAdapter;
 
 import persistence.EventDatabase;
-import waterfall.AdNetworkMapper;
+import waterfall.LineItemLoadResult;
 import waterfall.WaterfallListener;
 import sqlite.SqlDatabase;
 import functional.TaskListener;
@@ -85,7 +85,7 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
     }
 
     @Override
-    public void load(AdNetworkMapper loadResult, Map extras) {
+    public void load(LineItemLoadResult loadResult, Map extras) {
         final InterstitialAdapterFactory self = (InterstitialAdapterFactory) payload;
         final IMediationAdAdapter adapter = (IMediationInterstitialAdapter) delegate;
         Objects.requireNonNull(self);

@@ -26,7 +26,7 @@ import scheduling.ReadStore;
 import support.MetadataRowReader;
 import synchronization.EventStore;
 import functional.TaskListener;
-import waterfall.AdNetworkMapper;
+import waterfall.LineItemLoadResult;
 import waterfall.WaterfallListener;
 
 /*
@@ -63,7 +63,7 @@ public final class TaskAdapter implements WaterfallListener, TaskListener, Event
     }
 
     @Override
-    public void load(AdNetworkMapper adNetwork, Map initializationParameters) {
+    public void load(LineItemLoadResult adNetwork, Map initializationParameters) {
         final AdUnitLoader adUnitLoader = (AdUnitLoader) target;
 
         IMediationRewardedAdapter adapter = (IMediationRewardedAdapter) arg;

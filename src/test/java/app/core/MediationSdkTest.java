@@ -45,7 +45,7 @@ import mainthread.MainThreadHandler;
 import mediation.LoadCallback;
 import tracking.DiagnosticsBase;
 import tracking.TrackingClient;
-import waterfall.AdNetworkMapper;
+import waterfall.LineItemLoadResult;
 import waterfall.ExecutorAdScheduler;
 import waterfall.LineItem;
 import waterfall.Waterfall;
@@ -189,18 +189,18 @@ public class MediationSdkTest {
         assertTrue(none.lineItems.isEmpty());
     }
 
-    AdRequest2 request(Activity activity, String adUnitId, InitializationState state, Recorder.Answer configAnswer) {
+    AdRequest request(Activity activity, String adUnitId, InitializationState state, Recorder.Answer configAnswer) {
         SdkInitializer initializer = rec.of(SdkInitializer.class, (m, a) -> m.getName().equals("getInitializationState") ? state
                 : m.getName().equals("getGameId") ? "game" : m.getName().equals("getInstallationId") ? "install" : null);
-        return new AdRequest2<>(activity, adUnitId, AdRequest2.AdType.INTERSTITIAL, new InterstitialAdapterFactory(activity),
+        return new AdRequest<>(activity, adUnitId, AdRequest.AdType.INTERSTITIAL, new InterstitialAdapterFactory(activity),
                 initializer, new HeaderBiddingTokenCollector(diagnostics), new DefaultConfigFetcher(rec.of(ConfigClient.class, configAnswer), tracking),
-                new AdLoader3(diagnostics, tracking, new ExecutorAdScheduler(executor), initializer), tracking, executor);
+                new WaterfallAdLoader(diagnostics, tracking, new ExecutorAdScheduler(executor), initializer), tracking, executor);
     }
 
     @Test
     public void loadWalksTheWaterfallToTheFirstAdThatLoads() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdRequest2 request = request(activity, "unit", InitializationState.INITIALIZED, (m, a) -> Sdk.ConfigurationResponse.parseFrom(CONFIG));
+        AdRequest request = request(activity, "unit", InitializationState.INITIALIZED, (m, a) -> Sdk.ConfigurationResponse.parseFrom(CONFIG));
         List<Boolean> onMainThread = new ArrayList<>();
         request.load(new LoadCallback() {
             @Override
@@ -239,7 +239,7 @@ public class MediationSdkTest {
         };
         LoadCallback callback = rec.of(LoadCallback.class);
         for (String adUnitId : List.of("missing", "rewarded", "offline")) {
-            AdRequest2 request = request(activity, adUnitId, InitializationState.INITIALIZED, answer);
+            AdRequest request = request(activity, adUnitId, InitializationState.INITIALIZED, answer);
             request.load(callback);
             Recorder.await(() -> rec.has("trackLoadFailed [game, INTERSTITIAL, " + adUnitId));
             assertEquals(AdState.UNLOADED, request.stateTracker.state.get());
@@ -250,18 +250,18 @@ public class MediationSdkTest {
         assertTrue(rec.has("onFailed [NETWORK_ERROR, Exception raised while retrieving the Ad Unit Configuration: app.core.ConfigException: Failed to fetch Ad Unit due to connectivity issues: offline"));
         assertTrue(rec.has("trackConfigurationFailed [game, offline"));
 
-        AdRequest2 waiting = request(activity, "unit", InitializationState.INITIALIZING, answer);
+        AdRequest waiting = request(activity, "unit", InitializationState.INITIALIZING, answer);
         waiting.load(callback);
         assertTrue(rec.has("addInitializationListener"));
     }
 
     @Test
     public void rewardedLoadAndReward() {
-        AdNetworkMapper loaded = new AdNetworkMapper();
+        LineItemLoadResult loaded = new LineItemLoadResult();
         new AdUnitLoader(app).createAdapter(AdNetwork.UNITY).load(loaded, Map.of("instance", "r1"));
         assertTrue(loaded.loaded);
         assertEquals("r1", ((IMediationRewardedAd) loaded.ad).getAdSourceInstance());
-        AdNetworkMapper failed = new AdNetworkMapper();
+        LineItemLoadResult failed = new LineItemLoadResult();
         new AdUnitLoader(app).createAdapter(AdNetwork.UNITY).load(failed, Map.of("fail", "none"));
         assertFalse(failed.loaded);
         assertEquals(AdapterLoadError.NO_FILL, failed.error);

@@ -94,7 +94,7 @@ public class MediationServicesTest {
         assertTrue(rec.has("onInitializationFailed [NETWORK_ERROR"));
     }
 
-    AdRequest2 request(Activity activity, String adUnitId) {
+    AdRequest request(Activity activity, String adUnitId) {
         InterstitialAd ad = new InterstitialAd(activity, adUnitId);
         ad.load(rec.of(com.unity3d.mediation.IInterstitialAdLoadListener.class));
         return ad.request;
@@ -125,7 +125,7 @@ public class MediationServicesTest {
         AppConfig.adUnitId = "";
         Robolectric.buildActivity(MainActivity.class).setup();
         Recorder.await(() -> "UNITY".equals(AdTracker.readyNetwork));
-        AdRequest2 request = ((InterstitialAd) AdTracker.readyAd).request;
+        AdRequest request = ((InterstitialAd) AdTracker.readyAd).request;
         assertEquals(AdState.LOADED, request.stateTracker.state.get());
         assertEquals("li-unity", request.impressionData.lineItemId);
         assertEquals("Main interstitial", request.impressionData.adUnitName);

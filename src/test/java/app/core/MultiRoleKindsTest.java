@@ -86,7 +86,7 @@ public class MultiRoleKindsTest {
     @Test
     public void actionRunnableKinds() throws Exception {
         var activity = Robolectric.buildActivity(Activity.class).setup().get();
-        var request = new AdRequest2<>(activity, "u", null, null, null, null, null, null, null, null);
+        var request = new AdRequest<>(activity, "u", null, null, null, null, null, null, null, null);
         List<Object> shown = new ArrayList<>();
         request.presenter = shown::add;
         new ActionRunnable(request).run();

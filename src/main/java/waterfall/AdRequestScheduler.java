@@ -7,10 +7,10 @@ import tracking.DiagnosticsBase;
 /**
  * The SDK's ad request scheduler: requests run on the shared thread pool.
  */
-public class RequestBuilder extends ExecutorAdScheduler {
+public class AdRequestScheduler extends ExecutorAdScheduler {
     public final DiagnosticsBase diagnostics;
 
-    public RequestBuilder(ExecutorService executor, DiagnosticsBase diagnostics) {
+    public AdRequestScheduler(ExecutorService executor, DiagnosticsBase diagnostics) {
         super(executor);
         this.diagnostics = diagnostics;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * The outcome of one line item's load. The latch opens once the ad loaded or failed.
  */
-public class AdNetworkMapper {
+public class LineItemLoadResult {
     public final CountDownLatch latch = new CountDownLatch(1);
     public volatile boolean loaded;
     public volatile Object ad;

@@ -33,14 +33,14 @@ import java.util.Objects;
  * Loads one request through its waterfall. It tracks the request, then submits an AdRequestTask
  * whose listener fills impression data and marks the ad loaded.
  */
-public class AdLoader3 implements AdLoader2 {
+public class WaterfallAdLoader implements AdLoader {
 
     public final DiagnosticsBase analyticsReporter;
     public final TrackingClient eventTracker;
     public final AdScheduler scheduler;
     public final SdkInitializer identityProvider;
 
-    public AdLoader3(DiagnosticsBase analyticsReporter, TrackingClient eventTracker,
+    public WaterfallAdLoader(DiagnosticsBase analyticsReporter, TrackingClient eventTracker,
               AdScheduler scheduler, SdkInitializer identityProvider) {
         this.analyticsReporter = analyticsReporter;
         this.eventTracker = eventTracker;
@@ -50,7 +50,7 @@ public class AdLoader3 implements AdLoader2 {
 
     @Override
     public <L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> void loadAd(
-            Waterfall waterfall, AdCallback adCallback, AdRequest2<L, S, A> request, AdRequestContext requestContext, String placementId, long startTime) {
+            Waterfall waterfall, AdCallback adCallback, AdRequest<L, S, A> request, AdRequestContext requestContext, String placementId, long startTime) {
         // Tracked before the task is submitted, so an attempt is recorded even when no line item
         // loads.
         eventTracker.trackRequest(requestContext, request.initializer.getGameId(), request.getAdUnitId(), placementId, identityProvider.getInstallationId());
@@ -65,7 +65,7 @@ public class AdLoader3 implements AdLoader2 {
                 // response and load callback.
                 AdLoadContext loadContext = (AdLoadContext) adCallback;
                 Objects.requireNonNull(loadContext);
-                AdRequest2 loadedRequest = loadContext.request;
+                AdRequest loadedRequest = loadContext.request;
                 Sdk.ConfigurationResponse response = loadContext.response;
                 ImpressionData.Builder impression = loadedRequest.impressionData;
                 impression.currency = adUnit.currency;

@@ -10,7 +10,7 @@ import waterfall.Waterfall;
 /**
  * Loads ads for a waterfall.
  */
-public interface AdLoader2 {
+public interface AdLoader {
     /**
      * @param <L> The Type of Ad Load Listener
      * @param <S> The Type of Ad Show Listener
@@ -19,7 +19,7 @@ public interface AdLoader2 {
     <L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> void loadAd(
             Waterfall waterfall,
             AdCallback adCallback,
-            AdRequest2<L, S, A> adRequest,
+            AdRequest<L, S, A> adRequest,
             AdRequestContext adRequestContext,
             String opportunityId,
             long waterfallCreationTimestampMillis);

@@ -31,7 +31,7 @@ import waterfall.AdapterFactory;
  * @param <S> The Type of Ad Show Listener
  * @param <A> The Type of Ad this request loads
  */
-public class AdRequest2<L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> {
+public class AdRequest<L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> {
     /**
      * The kinds of ad; a configuration must match the request's kind.
      */
@@ -71,7 +71,7 @@ public class AdRequest2<L extends IMediationAdLoadListener, S extends IMediation
     public final SdkInitializer initializer;
     public final AdapterRegistry adapterRegistry;
     public final ConfigFetcher configClient;
-    public final AdLoader2 adLoader;
+    public final AdLoader adLoader;
     public final TrackingClient trackingClient;
     public final ExecutorService executor;
     public final AppInfo appInfo;
@@ -89,9 +89,9 @@ public class AdRequest2<L extends IMediationAdLoadListener, S extends IMediation
     public long loadedTime;
     public Presenter presenter;
 
-    public AdRequest2(Activity activity, String adUnitId, AdType adType, AdapterFactory<A> adapterFactory,
+    public AdRequest(Activity activity, String adUnitId, AdType adType, AdapterFactory<A> adapterFactory,
                       SdkInitializer initializer, AdapterRegistry adapterRegistry, ConfigFetcher configClient,
-                      AdLoader2 adLoader, TrackingClient trackingClient, ExecutorService executor) {
+                      AdLoader adLoader, TrackingClient trackingClient, ExecutorService executor) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         this.adUnitName = adUnitId;
