@@ -8,7 +8,7 @@ import android.os.Looper;
  */
 public class MainThreadHandler {
     public final int kind;
-    public final Object handler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadHandler(int kind) {
         this.kind = kind;

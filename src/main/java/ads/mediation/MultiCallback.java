@@ -70,8 +70,7 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
     @Override
     public ContextConfig get() {
         Context context = (Context) ((Provider) target).get();
-        Object b = ((Provider) payload).get();
-        return new ContextConfig(context, (ConfigSource) b);
+        return new ContextConfig(context, (ConfigSource) ((Provider) payload).get());
     }
 
     public KeyListener wrapKeyListener(KeyListener keyListener) {
@@ -80,21 +79,21 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
         return keyListener instanceof NumberKeyListener ? keyListener : ((EditTextHelper) payload).helper.wrapKeyListener(keyListener);
     }
 
-    public void applyAttributes(AttributeSet attributeSet, int n) {
+    public void applyAttributes(AttributeSet attributeSet, int defStyleAttr) {
         // The typed array is recycled in finally, so it is released even if reading fails. If
         // index 14 is absent, the control stays enabled (true).
-        TypedArray obtainStyledAttributes = ((EditText) target).getContext().obtainStyledAttributes(attributeSet, Styleable.editText, n, 0);
-        boolean boolean1;
+        TypedArray attributes = ((EditText) target).getContext().obtainStyledAttributes(attributeSet, Styleable.editText, defStyleAttr, 0);
+        boolean enabled;
         try {
-            if (obtainStyledAttributes.hasValue(14)) {
-                boolean1 = obtainStyledAttributes.getBoolean(14, true);
+            if (attributes.hasValue(14)) {
+                enabled = attributes.getBoolean(14, true);
             } else {
-                boolean1 = true;
+                enabled = true;
             }
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
-        this.setEnabled(boolean1);
+        this.setEnabled(enabled);
     }
 
     public InputConnection createInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
@@ -139,10 +138,9 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
             default:
                 final Context context = (Context) target;
                 final Intent intent = (Intent) payload;
-                final Object o = IntentDispatcher.lock;
                 // The intent is re-dispatched only on Android O or later when the task result
                 // equals 402. Otherwise the original task is returned unchanged.
-                if (PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402) {
+                if (PlatformVersion.isAtLeastO() && (Integer) task.getResult() == 402) {
                     return IntentDispatcher.dispatch(context, intent).continueWith(Runnable::run, ResultContinuation.INSTANCE);
                 }
                 return task;
@@ -169,51 +167,51 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
                 Objects.requireNonNull(sessionStore);
                 // Bundle.getInt returns 0 for a missing key, so a missing and a zero session id
                 // both yield true.
-                final int int1 = bundle.getInt("session_id");
+                final int sessionId = bundle.getInt("session_id");
                 boolean b;
-                if (int1 == 0) {
+                if (sessionId == 0) {
                     b = true;
-                } else if (!sessionStore.sessions.containsKey(int1)) {
+                } else if (!sessionStore.sessions.containsKey(sessionId)) {
                     b = true;
                 } else {
-                    final AdSession adSession = (AdSession) sessionStore.sessions.get(int1);
-                    // A session already at status 6 always yields false, whatever status the
-                    // bundle carries.
-                    if (adSession.state.status == 6) {
+                    final AdSession adSession = sessionStore.sessions.get(sessionId);
+                    // A session already CLOSED always yields false, whatever status the bundle
+                    // carries.
+                    if (adSession.state.status == StatusCodes.CLOSED) {
                         b = false;
                     } else {
                         // The status key is "status" joined with the bundle's key suffix. The
                         // result is true when the transition is not valid.
-                        b = (StatusCodes.isValidTransition(adSession.state.status, bundle.getInt(app.core.StringUtils.concat("status", SessionStore.keySuffix(bundle)).toString())) ^ true);
+                        b = !StatusCodes.isValidTransition(adSession.state.status, bundle.getInt(app.core.StringUtils.concat("status", SessionStore.keySuffix(bundle)).toString()));
                     }
                 }
                 return b;
             default:
-                final SessionStore sessionStore2 = (SessionStore) target;
+                final SessionStore store = (SessionStore) target;
                 final List list = (List) payload;
-                Objects.requireNonNull(sessionStore2);
+                Objects.requireNonNull(store);
                 // This keeps, for each name in the list, the session with the highest sessionId.
                 // For example, ids 3 and 7 both named "x" give x→7. On equal ids the first one
                 // seen stays, and an empty list gives an empty map.
-                final HashMap hashMap = new HashMap<Object, AdSession>();
-                Iterator<AdSession> iterator = sessionStore2.sessions.values().iterator();
+                final HashMap<Object, AdSession> latest = new HashMap<>();
+                Iterator<AdSession> iterator = store.sessions.values().iterator();
                 while (iterator.hasNext()) {
-                    final AdSession adSession2 = iterator.next();
-                    final String name = adSession2.state.name;
+                    final AdSession session = iterator.next();
+                    final String name = session.state.name;
                     if (list.contains(name)) {
-                        final AdSession adSession3 = (AdSession) hashMap.get(name);
+                        final AdSession best = latest.get(name);
                         int bestId;
-                        if (adSession3 == null) {
+                        if (best == null) {
                             bestId = -1;
                         } else {
-                            bestId = adSession3.sessionId;
+                            bestId = best.sessionId;
                         }
-                        if (bestId < adSession2.sessionId) {
-                            hashMap.put(name, adSession2);
+                        if (bestId < session.sessionId) {
+                            latest.put(name, session);
                         }
                     }
                 }
-                return hashMap;
+                return latest;
         }
     }
 

@@ -44,15 +44,15 @@ public class AdapterInitListener implements IMediationInitializationListener {
     @Override
     public void onInitialized() {
         // For example, created at 10000 ms and called back at 10450 ms gives 450.
-        long timer = SystemClock.elapsedRealtime() - startTime;
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
         Logger.info(adNetwork + " adapter initialized. Adapter Version: " + adapterVersion + ". SDK Version: " + sdkVersion + ".");
-        reporter.reportInitSuccess(placementId, "00000000-0000-0000-0000-000000000000", NetworkNameMapper.toAdNetwork(adNetwork), extras, timer);
+        reporter.reportInitSuccess(placementId, "00000000-0000-0000-0000-000000000000", NetworkNameMapper.toAdNetwork(adNetwork), extras, elapsed);
     }
 
     @Override
     public void onFailed(AdapterInitializationError error, String message) {
-        long timer = SystemClock.elapsedRealtime() - startTime;
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
         Logger.warning(adNetwork + " adapter failed to initialize. Adapter Version: " + adapterVersion + ". SDK Version: " + sdkVersion + ".");
-        reporter.reportInitFailure(placementId, "00000000-0000-0000-0000-000000000000", NetworkNameMapper.toAdNetwork(adNetwork), extras, timer, message, error);
+        reporter.reportInitFailure(placementId, "00000000-0000-0000-0000-000000000000", NetworkNameMapper.toAdNetwork(adNetwork), extras, elapsed, message, error);
     }
 }

@@ -11,21 +11,21 @@ public interface AdapterRegistry {
     /**
      * Sets the header bidding token fetch timeout.
      *
-     * @param retryDelayMs The timeout in milliseconds
+     * @param timeoutMillis The timeout in milliseconds
      */
-    void setRetryDelay(long retryDelayMs);
+    void setTokenFetchTimeout(long timeoutMillis);
 
     /**
-     * Returns the ad units for the given arguments.
+     * Returns the ad units, with their header bidding tokens, for a load of the given ad unit.
      */
-    ArrayList<AdUnitDescriptor> getAdUnits(String adFormat,
-                                                         String pausedGameObjectName);
+    ArrayList<AdUnitDescriptor> getAdUnits(String gameId,
+                                                         String adUnitId);
 
     /**
      * Registers an ad network adapter in the AdapterRegistry
      *
      * @param adapterClassName Adapter class name
-     * @param adNetworkData    The network adapter
+     * @param adapter          The network adapter
      */
-    void registerAdapter(String adapterClassName, NetworkAdapter adNetworkData);
+    void registerAdapter(String adapterClassName, NetworkAdapter adapter);
 }

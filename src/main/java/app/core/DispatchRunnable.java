@@ -44,9 +44,9 @@ public final class DispatchRunnable implements Runnable {
                 listener.onInitializationFailed(SdkInitializationError.NETWORK_ERROR, msg);
             }
             case 2 -> {
-                AdUnitRequestor adp = (AdUnitRequestor) target;
-                String arg1 = (String) argument;
-                adp.store.put(arg1, Collections.emptyList());
+                AdUnitRequestor requestor = (AdUnitRequestor) target;
+                String adFormat = (String) argument;
+                requestor.store.put(adFormat, Collections.emptyList());
             }
             case 3 -> {
                 List<ListenerCallback> list = (List<ListenerCallback>) target;
@@ -60,10 +60,10 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 4 -> {
-                JobInfoSchedulerService jss = (JobInfoSchedulerService) target;
-                JobParameters jp = (JobParameters) argument;
+                JobInfoSchedulerService service = (JobInfoSchedulerService) target;
+                JobParameters params = (JobParameters) argument;
                 // Passing false asks the job scheduler not to reschedule this job.
-                jss.jobFinished(jp, false);
+                service.jobFinished(params, false);
             }
             case 5 -> {
                 DeferredProvider self = (DeferredProvider) target;

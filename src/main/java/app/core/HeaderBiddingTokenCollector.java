@@ -16,7 +16,6 @@ import tracking.DiagnosticsBase;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +30,7 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
     }
 
     @Override // app.core.AdapterRegistry
-    public void setRetryDelay(long timeoutMillis) {
+    public void setTokenFetchTimeout(long timeoutMillis) {
         // Values below 100 ms are ignored, so the timeout never drops under its 100 ms default.
         if (timeoutMillis < 100) {
             return;
@@ -48,39 +47,39 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
     }
 
     @Override // app.core.AdapterRegistry
-    public ArrayList<AdUnitDescriptor> getAdUnits(String logReporter, String adtype) {
-        ArrayList<AdUnitDescriptor> arrayList = new ArrayList<>();
+    public ArrayList<AdUnitDescriptor> getAdUnits(String gameId, String adUnitId) {
+        ArrayList<AdUnitDescriptor> adUnits = new ArrayList<>();
         if (this.adapters.isEmpty()) {
-            return arrayList;
+            return adUnits;
         }
-        final ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
+        final ConcurrentHashMap<String, String> tokens = new ConcurrentHashMap<>();
         // The latch starts at the adapter count. Every branch below counts down exactly once per
         // adapter, either synchronously or in a listener callback.
-        final CountDownLatch countDownLatch = new CountDownLatch(this.adapters.size());
+        final CountDownLatch latch = new CountDownLatch(this.adapters.size());
         for (final Map.Entry<String, NetworkAdapter> entry : this.adapters.entrySet()) {
-            NetworkAdapter value = entry.getValue();
-            Enums.AdNetworkName networkName = value.getAdNetworkName();
+            NetworkAdapter adapter = entry.getValue();
+            Enums.AdNetworkName networkName = adapter.getAdNetworkName();
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             final String failurePrefix = "Unable to retrieve header bidding token for ad network: " + networkName + ", adapterVersion: " + NetworkNameMapper.getAdapterVersion(networkName) + ", sdkVersion: " + NetworkNameMapper.getSdkVersion(networkName) + ", due to:";
-            int ordinal = value.getState().ordinal();
-            // Ordinal 0 is reported as not initialized and ordinal 1 as still initializing.
+            AdapterInitState state = adapter.getState();
+            // UNINITIALIZED is reported as not initialized and INITIALIZING as still initializing.
             // Neither is asked for a token.
-            if (ordinal != 0) {
-                if (ordinal != 1) {
-                    value.fetchHeaderBiddingToken(new IHeaderBiddingTokenFetchListener() {
+            if (state != AdapterInitState.UNINITIALIZED) {
+                if (state != AdapterInitState.INITIALIZING) {
+                    adapter.fetchHeaderBiddingToken(new IHeaderBiddingTokenFetchListener() {
                         @Override // com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener
                         public void onHeaderBiddingTokenReceived(String token) {
                             // A null or empty token counts as a NO_TOKEN failure and is not added
                             // to the results.
                             if (token != null && !token.isEmpty()) {
-                                concurrentHashMap.put(entry.getKey(), token);
-                                HeaderBiddingTokenCollector.this.reporter.reportSuccess(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                                tokens.put(entry.getKey(), token);
+                                HeaderBiddingTokenCollector.this.reporter.reportSuccess(gameId, adUnitId, NetworkNameMapper.toAdNetwork(networkName), NetworkNameMapper.elapsedSince(elapsedRealtime));
                             } else {
-                                String str = failurePrefix + " null or missing token returned by the ad network.";
-                                Logger.info(str);
-                                HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.NO_TOKEN, str, NetworkNameMapper.elapsedSince(elapsedRealtime));
+                                String message = failurePrefix + " null or missing token returned by the ad network.";
+                                Logger.info(message);
+                                HeaderBiddingTokenCollector.this.reporter.reportFailure(gameId, adUnitId, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.NO_TOKEN, message, NetworkNameMapper.elapsedSince(elapsedRealtime));
                             }
-                            countDownLatch.countDown();
+                            latch.countDown();
                         }
 
                         @Override // com.unity3d.mediation.mediationadapter.IHeaderBiddingTokenFetchListener
@@ -91,34 +90,34 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
                             sb.append(elapsedSince);
                             sb.append(" ms.");
                             String failureMessage = sb.toString();
-                            HeaderBiddingTokenCollector.this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(((NetworkAdapter) entry.getValue()).getAdNetworkName()), error, failureMessage, elapsedSince);
-                            countDownLatch.countDown();
+                            HeaderBiddingTokenCollector.this.reporter.reportFailure(gameId, adUnitId, NetworkNameMapper.toAdNetwork(entry.getValue().getAdNetworkName()), error, failureMessage, elapsedSince);
+                            latch.countDown();
                         }
                     }, this.timeoutMillis);
                 } else {
-                    countDownLatch.countDown();
-                    this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, StringUtils.concat(failurePrefix, " Ad network is still initializing.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                    latch.countDown();
+                    this.reporter.reportFailure(gameId, adUnitId, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_INITIALIZING, StringUtils.concat(failurePrefix, " Ad network is still initializing.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
                 }
             } else {
-                countDownLatch.countDown();
-                this.reporter.reportFailure(logReporter, adtype, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, StringUtils.concat(failurePrefix, " Ad network has not initialized.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
+                latch.countDown();
+                this.reporter.reportFailure(gameId, adUnitId, NetworkNameMapper.toAdNetwork(networkName), HeaderBiddingTokenError.AD_NETWORK_FAILED_TO_INITIALIZE, StringUtils.concat(failurePrefix, " Ad network has not initialized.").toString(), NetworkNameMapper.elapsedSince(elapsedRealtime));
             }
         }
         try {
             // This bounds the whole collection to about timeoutMillis, the same value each fetch
             // receives, rather than waiting per adapter. Adapters that have not answered by then
             // are left out.
-            countDownLatch.await(this.timeoutMillis, TimeUnit.MILLISECONDS);
+            latch.await(this.timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             // Restores the interrupt flag and returns whatever tokens arrived so far.
             Thread.currentThread().interrupt();
         }
         // The map is concurrent, so tokens that arrive while this loop runs may or may not be
         // included. Results are keyed by adapter name and come out in no fixed order.
-        for (Map.Entry entry2 : (Set<Map.Entry>) concurrentHashMap.entrySet()) {
-            NetworkAdapter networkAdapter = this.adapters.get(entry2.getKey());
-            arrayList.add(new AdUnitDescriptor(networkAdapter.getAdNetworkName(), (String) concurrentHashMap.get(entry2.getKey()), networkAdapter.getInitParameters(), NetworkNameMapper.getAdapterVersion(networkAdapter.getAdNetworkName()), NetworkNameMapper.getSdkVersion(networkAdapter.getAdNetworkName())));
+        for (Map.Entry<String, String> token : tokens.entrySet()) {
+            NetworkAdapter networkAdapter = this.adapters.get(token.getKey());
+            adUnits.add(new AdUnitDescriptor(networkAdapter.getAdNetworkName(), tokens.get(token.getKey()), networkAdapter.getInitParameters(), NetworkNameMapper.getAdapterVersion(networkAdapter.getAdNetworkName()), NetworkNameMapper.getSdkVersion(networkAdapter.getAdNetworkName())));
         }
-        return arrayList;
+        return adUnits;
     }
 }

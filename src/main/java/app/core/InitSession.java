@@ -13,14 +13,14 @@ import tracking.DiagnosticsBase;
  * One initialisation of the SDK: registers each created network adapter and starts it.
  */
 public class InitSession {
-    public final String appId;
+    public final String gameId;
     public final DiagnosticsBase diagnostics;
-    public final AdapterRegistry registry;
+    public final AdapterRegistry adapterRegistry;
 
-    public InitSession(String appId, DiagnosticsBase diagnostics, AdapterRegistry registry) {
-        this.appId = appId;
+    public InitSession(String gameId, DiagnosticsBase diagnostics, AdapterRegistry adapterRegistry) {
+        this.gameId = gameId;
         this.diagnostics = diagnostics;
-        this.registry = registry;
+        this.adapterRegistry = adapterRegistry;
     }
 
     /**
@@ -32,15 +32,15 @@ public class InitSession {
         String name = adapterClass.getAdnetworkName().name();
         if (networkAdapter == null) {
             Logger.warning("No adapter for ad network " + name + ", it is skipped.");
-            diagnostics.reportInitializationError(appId, "00000000-0000-0000-0000-000000000000", "No adapter for ad network " + name);
+            diagnostics.reportInitializationError(gameId, "00000000-0000-0000-0000-000000000000", "No adapter for ad network " + name);
             return;
         }
         AdNetworkAdapter adapter = (AdNetworkAdapter) networkAdapter;
         adapter.getInitParameters().putAll(initParameters);
-        registry.registerAdapter(name, adapter);
+        adapterRegistry.registerAdapter(name, adapter);
         adapter.state.set(AdapterInitState.INITIALIZING);
         adapter.initializationAdapter.initialize(adapter.mediationContext.context,
                 new MediationAdapterConfiguration(initParameters, DataPrivacy.getConsents(adapter.mediationContext.context)),
-                new InitializationStateListener(adapter, new AdapterInitListener(appId, initParameters, adapter, diagnostics)));
+                new InitializationStateListener(adapter, new AdapterInitListener(gameId, initParameters, adapter, diagnostics)));
     }
 }

@@ -13,13 +13,12 @@ import tracking.AdConfig;
  * to the ad loader.
  */
 public final class LoadTask implements Runnable {
-    public final AdRequest session;
+    public final AdRequest request;
     public final LoadCallback callback;
     public final long startTime;
 
     @Override
     public final void run() {
-        var request = this.session;
         var loadCallback = this.callback;
         long now = startTime;
         Objects.requireNonNull(request);
@@ -43,7 +42,7 @@ public final class LoadTask implements Runnable {
     }
 
     public LoadTask(AdRequest request, LoadCallback loadCallback, long now) {
-        this.session = request;
+        this.request = request;
         this.callback = loadCallback;
         this.startTime = now;
     }

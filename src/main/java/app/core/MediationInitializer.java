@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.unity3d.mediation.IInitializationListener;
 import com.unity3d.mediation.InitializationConfiguration;
@@ -31,38 +30,38 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class MediationInitializer implements SdkInitializer {
 
-    public final ConfigClient dataStore;
-    public final AdapterRegistry networkClient;
-    public final TrackingClient registry;
-    public final DiagnosticsBase installationStore;
+    public final ConfigClient configClient;
+    public final AdapterRegistry adapterRegistry;
+    public final TrackingClient trackingClient;
+    public final DiagnosticsBase diagnostics;
     public final ContextHolder contextHolder;
     public final MainThreadHandler handlerHolder;
     public final ExecutorService executor;
     /**
-     * Filled only while state has ordinal 0 or 1. It is emptied by notifyListeners. It is a plain
-     * list with no locking of its own.
+     * Filled only while state is UNINITIALIZED or INITIALIZING. It is emptied by notifyListeners.
+     * It is a plain list with no locking of its own.
      */
     public final ArrayList<IInitializationListener> pendingListeners;
     public final Context context;
     public final AtomicReference<InitializationState> state;
 
-    public String appId;
+    public String gameId;
     public String installationId;
     public InitSession session;
 
     public MediationInitializer(
-            ConfigClient dataStore,
-            AdapterRegistry networkClient,
-            TrackingClient registry,
-            DiagnosticsBase installationStore,
+            ConfigClient configClient,
+            AdapterRegistry adapterRegistry,
+            TrackingClient trackingClient,
+            DiagnosticsBase diagnostics,
             ContextHolder contextHolder,
             MainThreadHandler handlerHolder,
             ExecutorService executor,
             Context context) {
-        this.dataStore = dataStore;
-        this.networkClient = networkClient;
-        this.registry = registry;
-        this.installationStore = installationStore;
+        this.configClient = configClient;
+        this.adapterRegistry = adapterRegistry;
+        this.trackingClient = trackingClient;
+        this.diagnostics = diagnostics;
         this.contextHolder = contextHolder;
         this.handlerHolder = handlerHolder;
         this.executor = Objects.requireNonNull(executor);
@@ -70,29 +69,28 @@ public class MediationInitializer implements SdkInitializer {
         this.pendingListeners = new ArrayList<>();
         this.state = new AtomicReference<>(InitializationState.UNINITIALIZED);
         // Placeholder so getGameId never returns null before initialize first runs.
-        this.appId = "UNINITIALIZED";
+        this.gameId = "UNINITIALIZED";
     }
 
     @Override
     public InitializationState getInitializationState() {
-        return (InitializationState)this.state.get();
+        return this.state.get();
     }
 
     @Override
     public String getGameId() {
-        return this.appId;
+        return this.gameId;
     }
 
     @Override
     public void addInitializationListener(IInitializationListener initListener) {
-        // Ordinals 0 and 1 queue the listener, and ordinal 2 calls it at once. Any other ordinal
-        // drops it without a call.
-        switch (((InitializationState)this.state.get()).ordinal()) {
-            case 0:
-            case 1:
+        // UNINITIALIZED and INITIALIZING queue the listener, and INITIALIZED calls it at once.
+        switch (this.state.get()) {
+            case UNINITIALIZED:
+            case INITIALIZING:
                 this.pendingListeners.add(initListener);
                 return;
-            case 2:
+            case INITIALIZED:
                 initListener.onInitializationComplete();
                 return;
             default:
@@ -118,26 +116,26 @@ public class MediationInitializer implements SdkInitializer {
     @Override
     public void initialize(InitializationConfiguration cfg) {
         Objects.requireNonNull(cfg);
-        // appId, installationId and session are overwritten on every call, even when
+        // gameId, installationId and session are overwritten on every call, even when
         // initialization already started or finished.
-        appId = cfg.gameId;
+        gameId = cfg.gameId;
         installationId = cfg.settings.get("installation_id");
-        installationStore.setInstallationId(installationId);
-        session = new InitSession(appId, installationStore, networkClient);
+        diagnostics.setInstallationId(installationId);
+        session = new InitSession(gameId, diagnostics, adapterRegistry);
         IInitializationListener listener = cfg.listener;
         // Only the winner of this transition records the session and submits SdkTask. Later calls
-        // do nothing unless state has ordinal 2.
+        // do nothing unless state is INITIALIZED.
         if (state.compareAndSet(InitializationState.UNINITIALIZED, InitializationState.INITIALIZING)) {
-            installationStore.recordSession(appId, "00000000-0000-0000-0000-000000000000");
-            registry.startSession(appId, installationId);
+            diagnostics.recordSession(gameId, "00000000-0000-0000-0000-000000000000");
+            trackingClient.startSession(gameId, installationId);
             // The actual initialization runs on the executor, off the calling thread.
             executor.submit(new SdkTask(this, listener));
         } else {
-            switch (state.get().ordinal()) {
-                case 2:
+            switch (state.get()) {
+                case INITIALIZED:
                     Logger.info("Unity Mediation SDK has already initialized.");
                     if (listener != null) {
-                        ((Handler) handlerHolder.handler).post(new InitSuccessRunnable(listener, 0));
+                        handlerHolder.handler.post(new InitSuccessRunnable(listener, 0));
                     }
                     // Queued listeners run here on the calling thread.
                     notifyListeners();

@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 
 import com.facebook.ads.BidderTokenProvider;
 import com.unity3d.mediation.ConsentStatus;
@@ -26,7 +25,6 @@ import deferred.DeferredValue;
 import foreground.ForegroundWatcher;
 import futures.BaseFuture;
 import futures.ForegroundInfoFuture;
-import queue.EventQueueConstants;
 import queue.ListBuffer;
 import requests.AdUnitRequestor;
 import support.RequestTask;
@@ -73,10 +71,10 @@ public final class SdkTask implements Runnable {
         this.argument = context;
     }
 
-    public SdkTask(ListBuffer instance, DeferredValue return_value) {
+    public SdkTask(ListBuffer instance, DeferredValue value) {
         this.kind = 5;
         this.target = instance;
-        this.argument = return_value;
+        this.argument = value;
     }
 
     public SdkTask(AdUnitRequestor instance, String adFormat) {
@@ -89,17 +87,17 @@ public final class SdkTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MediationInitializer instance0 = (MediationInitializer) this.target;
+                MediationInitializer initializer = (MediationInitializer) this.target;
                 IInitializationListener listener = (IInitializationListener) this.argument;
-                final String gameId = instance0.appId;
-                final String installationId = instance0.installationId;
+                final String gameId = initializer.gameId;
+                final String installationId = initializer.installationId;
                 // Stays 0 unless the response carries an SDK configuration.
                 long initializationDelayMs = 0L;
                 try {
                     final Map<DataPrivacyLaw, ConsentStatus> dataPrivacyList =
-                            DataPrivacy.getConsents(instance0.context);
+                            DataPrivacy.getConsents(initializer.context);
                     final Sdk.InitializationResponse initializationResponse =
-                            instance0.dataStore.fetchInitialization(gameId, installationId, dataPrivacyList);
+                            initializer.configClient.fetchInitialization(gameId, installationId, dataPrivacyList);
                     if (initializationResponse.hasSdkConfiguration()) {
                         final Sdk.InitializationResponse.SdkConfiguration sdkConfiguration =
                                 initializationResponse.getSdkConfiguration();
@@ -110,10 +108,10 @@ public final class SdkTask implements Runnable {
                         // Configure HeaderBidding token fetch timeout
                         final long headerBiddingTokenFetchTimeout =
                                 sdkConfiguration.getHeaderBiddingTokenFetchTimeoutInMilliseconds();
-                        instance0.networkClient.setRetryDelay(headerBiddingTokenFetchTimeout);
+                        initializer.adapterRegistry.setTokenFetchTimeout(headerBiddingTokenFetchTimeout);
 
                         // Check if diagnostics is enabled/disabled
-                        instance0.installationStore
+                        initializer.diagnostics
                                 .setEnabled(sdkConfiguration.getDiagnosticsEnabled());
                     }
                     // scrub_pii is stored under the file and key that DefaultConfigFetcher reads.
@@ -122,7 +120,7 @@ public final class SdkTask implements Runnable {
                             .getScrubPii();
 
                     final SharedPreferences.Editor sharedPreferencesEditor =
-                            instance0.context.getSharedPreferences(
+                            initializer.context.getSharedPreferences(
                                     "unity_mediation_data+privacy", Context.MODE_PRIVATE).edit();
                     sharedPreferencesEditor.putBoolean("scrub_pii", scrubPii);
                     sharedPreferencesEditor.apply();
@@ -134,9 +132,9 @@ public final class SdkTask implements Runnable {
                         final Map<String, String> initParameters = new HashMap<>();
                         initParameters.putAll(adapterClass.getInitParametersMap());
                         final NetworkAdapter networkAdapter =
-                                instance0
-                                        .createAdapter(instance0.contextHolder, adapterClass);
-                        instance0.session
+                                initializer
+                                        .createAdapter(initializer.contextHolder, adapterClass);
+                        initializer.session
                                 .initialize(adapterClass, networkAdapter, initParameters);
                     }
                 } catch (IOException e) {
@@ -144,23 +142,23 @@ public final class SdkTask implements Runnable {
                     // returns to UNINITIALIZED, registered listeners are told and then cleared,
                     // and this task's listener is notified on the main thread. Returning here
                     // skips the delay and the success steps.
-                    instance0.state.set(InitializationState.UNINITIALIZED);
+                    initializer.state.set(InitializationState.UNINITIALIZED);
 
                     final String errorMessage = e.getMessage();
-                    instance0.installationStore.reportInitializationError(gameId, "00000000-0000-0000-0000-000000000000",
+                    initializer.diagnostics.reportInitializationError(gameId, "00000000-0000-0000-0000-000000000000",
                             errorMessage);
-                    instance0.registry.trackInitializationFailed(gameId, installationId);
+                    initializer.trackingClient.trackInitializationFailed(gameId, installationId);
 
                     final SdkInitializationError error = SdkInitializationError.NETWORK_ERROR;
-                    for (IInitializationListener list : instance0.pendingListeners) {
-                        list.onInitializationFailed(error, errorMessage);
+                    for (IInitializationListener pendingListener : initializer.pendingListeners) {
+                        pendingListener.onInitializationFailed(error, errorMessage);
                     }
 
-                    instance0.pendingListeners.clear();
+                    initializer.pendingListeners.clear();
 
                     Logger.severe("Initialization has failed due to: " + errorMessage);
                     if (listener != null) {
-                        ((Handler) instance0.handlerHolder.handler)
+                        initializer.handlerHolder.handler
                                 .post(new DispatchRunnable(listener, errorMessage));
                     }
                     return;
@@ -178,44 +176,44 @@ public final class SdkTask implements Runnable {
                 }
 
                 // The state is set before listeners are notified, so they observe INITIALIZED.
-                instance0.state.set(InitializationState.INITIALIZED);
-                instance0.notifyListeners();
-                instance0.registry.trackInitializationSucceeded(gameId, installationId);
+                initializer.state.set(InitializationState.INITIALIZED);
+                initializer.notifyListeners();
+                initializer.trackingClient.trackInitializationSucceeded(gameId, installationId);
                 Logger.info("The Unity Mediation SDK has been initialized.");
                 if (listener != null) {
-                    ((Handler) instance0.handlerHolder.handler)
+                    initializer.handlerHolder.handler
                             .post(new InitSuccessRunnable(listener, 1));
                 }
                 break;
             case 1:
-                RewardListenerHolder instance1 = (RewardListenerHolder) this.target;
+                RewardListenerHolder rewardHolder = (RewardListenerHolder) this.target;
                 IReward reward = (IReward) this.argument;
-                instance1.listener
-                        .onUserRewarded(instance1.ad, reward);
+                rewardHolder.listener
+                        .onUserRewarded(rewardHolder.ad, reward);
                 break;
             case 2:
-                AdUnitRequestor instance2 = (AdUnitRequestor) this.target;
+                AdUnitRequestor requestor = (AdUnitRequestor) this.target;
                 final String adFormat = (String) this.argument;
                 // The load is given an empty list.
-                instance2.loader
+                requestor.loader
                         .load(adFormat, new ArrayList<>(0));
                 break;
             case 3:
-                RequestTask instance3 = (RequestTask) this.target;
+                RequestTask requestTask = (RequestTask) this.target;
                 CancellableFuture cancelledState = (CancellableFuture) this.argument;
                 // Passes cancellation on: the given future is cancelled only when resultFuture
                 // holds the cancelled state.
-                if ((instance3.resultFuture.value instanceof BaseFuture.CancelledState)) {
-                    ((BaseFuture) cancelledState).cancel(true);
+                if (requestTask.resultFuture.value instanceof BaseFuture.CancelledState) {
+                    cancelledState.cancel(true);
                 }
                 break;
             case 4:
-                ForegroundWatcher instance4 = (ForegroundWatcher) this.target;
+                ForegroundWatcher watcher = (ForegroundWatcher) this.target;
                 ForegroundInfoFuture receiver = (ForegroundInfoFuture) this.argument;
                 // Forwards the foreground info unless the watcher's future was cancelled, in which
                 // case the receiver is cancelled too.
-                if (!(instance4.future.value instanceof BaseFuture.CancelledState)) {
-                    receiver.setFuture(instance4.worker.getForegroundInfoAsync());
+                if (!(watcher.future.value instanceof BaseFuture.CancelledState)) {
+                    receiver.setFuture(watcher.worker.getForegroundInfoAsync());
                 } else {
                     receiver.cancel(true);
                 }
@@ -223,7 +221,6 @@ public final class SdkTask implements Runnable {
             case 5:
                 ListBuffer listBuffer = (ListBuffer) this.target;
                 DeferredValue eventsFuture = (DeferredValue) this.argument;
-                final int maxElementsPerFlush = EventQueueConstants.MAX_ELEMENTS_PER_FLUSH;
                 // Under the buffer's lock: while values is null, the deferred value is queued in
                 // pendingValues. Otherwise it is resolved with get() and added while the lock is
                 // still held.
@@ -236,15 +233,15 @@ public final class SdkTask implements Runnable {
                 }
                 break;
             default:
-                BidderTokenHolder instance6 = (BidderTokenHolder) this.target;
+                BidderTokenHolder tokenHolder = (BidderTokenHolder) this.target;
                 Context context = (Context) this.argument;
                 // A null token leaves the previous value in place. isFetching is cleared either
                 // way, so another fetch can start.
                 final String token = BidderTokenProvider.getBidderToken(context);
                 if (token != null) {
-                    instance6.bidderToken.set(token);
+                    tokenHolder.bidderToken.set(token);
                 }
-                instance6.isFetching.set(false);
+                tokenHolder.isFetching.set(false);
         }
     }
 

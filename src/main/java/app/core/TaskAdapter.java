@@ -63,7 +63,7 @@ public final class TaskAdapter implements WaterfallListener, TaskListener, Event
     }
 
     @Override
-    public void load(LineItemLoadResult adNetwork, Map initializationParameters) {
+    public void load(LineItemLoadResult loadResult, Map initializationParameters) {
         final AdUnitLoader adUnitLoader = (AdUnitLoader) target;
 
         IMediationRewardedAdapter adapter = (IMediationRewardedAdapter) arg;
@@ -76,15 +76,15 @@ public final class TaskAdapter implements WaterfallListener, TaskListener, Event
         final MediationAdapterConfiguration config = new MediationAdapterConfiguration(
                 params, dataPrivacyList);
         IMediationRewardedAd ad = (IMediationRewardedAd) adapter.createAd(adUnitLoader.context, config);
-        ad.load(new RewardedAdLoadListener(adNetwork, ad));
+        ad.load(new RewardedAdLoadListener(loadResult, ad));
     }
 
     @Override
     public Object produce() {
-        final ReadStore s = (ReadStore) target;
+        final ReadStore store = (ReadStore) target;
         final EventContext context = (EventContext) arg;
 
-        return s.eventStore.loadEvents(context);
+        return store.eventStore.loadEvents(context);
     }
 
     @Override

@@ -130,9 +130,9 @@ public class MediationSdkTest {
     @Test
     public void tokenCollectionSkipsStartingAdaptersAndTimesOutSilentOnes() throws Exception {
         HeaderBiddingTokenCollector collector = new HeaderBiddingTokenCollector(diagnostics);
-        collector.setRetryDelay(99);
+        collector.setTokenFetchTimeout(99);
         assertEquals(100, collector.timeoutMillis);
-        collector.setRetryDelay(150);
+        collector.setTokenFetchTimeout(150);
         List<IHeaderBiddingTokenFetchListener> asked = new ArrayList<>();
         ContextHolder holder = new ContextHolder(app);
         AdNetworkAdapter silent = new AdNetworkAdapter(holder, rec.of(IMediationInitializationAdapter.class, (m, a) -> asked.add((IHeaderBiddingTokenFetchListener) a[1])), AdNetwork.VUNGLE);

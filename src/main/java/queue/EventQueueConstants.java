@@ -1,8 +1,0 @@
-package queue;
-
-/**
- * Limits of the event queue.
- */
-public final class EventQueueConstants {
-    public static final int MAX_ELEMENTS_PER_FLUSH = 100;
-}
