@@ -58,16 +58,16 @@ public class DefaultConfigFetcher implements ConfigFetcher {
             }
             final Enums.AdUnitFormat adUnitFormat = adUnit.getAdUnitFormat();
             final Enums.AdUnitFormat lookupFormat;
-            // The mapping uses the ad type's ordinal: 1 is rewarded, 2 interstitial, 3 banner. Any
-            // other ordinal expects UNRECOGNIZED, so the response must report that format to pass.
-            switch (adRequest.getAdType().ordinal()) {
-                case 1:
+            // The ad type maps to the format of the same name. Any other type expects UNRECOGNIZED,
+            // so the response must report that format to pass.
+            switch (adRequest.getAdType()) {
+                case REWARDED:
                     lookupFormat = Enums.AdUnitFormat.REWARDED;
                     break;
-                case 2:
+                case INTERSTITIAL:
                     lookupFormat = Enums.AdUnitFormat.INTERSTITIAL;
                     break;
-                case 3:
+                case BANNER:
                     lookupFormat = Enums.AdUnitFormat.BANNER;
                     break;
                 default:

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Locale;
@@ -56,7 +55,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
                     Handler handler;
                     // Handler.createAsync gives a handler whose messages are asynchronous, so
                     // synchronization barriers do not hold them back.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         handler = Handler.createAsync(mainLooper);
                     } else {
                         // Before API 28, call Handler(Looper, Callback, boolean) reflectively.
@@ -101,8 +100,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
             try {
                 str = String.format(Locale.US, str, objArr);
             } catch (IllegalFormatException e) {
-                String concat = String.valueOf(str);
-                Log.e("PlayCore", concat.length() != 0 ? "Unable to format ".concat(concat) : new String("Unable to format "), e);
+                Log.e("PlayCore", "Unable to format " + str, e);
                 String join = TextUtils.join(", ", objArr);
                 int length = String.valueOf(str).length();
                 int joinLength = String.valueOf(join).length();
@@ -125,47 +123,46 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
     public synchronized void recordAccess(String key) {
         Pair current = (Pair) ((ConcurrentHashMap) this.target).get(key);
         if (current == null) {
-            ((ConcurrentHashMap) this.target).put(key, new Pair<>(1, Long.valueOf(System.currentTimeMillis())));
+            ((ConcurrentHashMap) this.target).put(key, new Pair<>(1, System.currentTimeMillis()));
         } else {
-            ((ConcurrentHashMap) this.target).put(key, new Pair<>(Integer.valueOf(((Number) current.first).intValue() + 1), Long.valueOf(System.currentTimeMillis())));
+            ((ConcurrentHashMap) this.target).put(key, new Pair<>(((Number) current.first).intValue() + 1, System.currentTimeMillis()));
         }
     }
 
     /**
      * The logging methods need a kind-5 worker so that target is the UID/PID prefix string. They
-     * return 0 when the PlayCore tag is not loggable at the given level (3 DEBUG, 4 INFO, 5 WARN,
-     * 6 ERROR).
+     * return 0 when the PlayCore tag is not loggable at the given level.
      */
     public int logDebug(String msg, Object... args) {
-        if (Log.isLoggable("PlayCore", 3)) {
+        if (Log.isLoggable("PlayCore", Log.DEBUG)) {
             return Log.d("PlayCore", formatMessage((String) this.target, msg, args));
         }
         return 0;
     }
 
     public int logError(String msg, Object... args) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             return Log.e("PlayCore", formatMessage((String) this.target, msg, args));
         }
         return 0;
     }
 
     public int logErrorWithCause(Throwable tr, String msg, Object... args) {
-        if (Log.isLoggable("PlayCore", 6)) {
+        if (Log.isLoggable("PlayCore", Log.ERROR)) {
             return Log.e("PlayCore", formatMessage((String) this.target, msg, args), tr);
         }
         return 0;
     }
 
     public int logInfo(String msg, Object... args) {
-        if (Log.isLoggable("PlayCore", 4)) {
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
             return Log.i("PlayCore", formatMessage((String) this.target, msg, args));
         }
         return 0;
     }
 
     public int logWarning(String msg, Object... args) {
-        if (Log.isLoggable("PlayCore", 5)) {
+        if (Log.isLoggable("PlayCore", Log.WARN)) {
             return Log.w("PlayCore", formatMessage((String) this.target, msg, args));
         }
         return 0;
@@ -195,7 +192,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
                 int expected = storage.appVersion.getVersionCode();
                 // A file is kept if its name is in the success list or if its pack version equals
                 // the expected value. Only files that fail both checks are deleted.
-                for (File file : (ArrayList<File>) storage.getPackDirectories()) {
+                for (File file : storage.getPackDirectories()) {
                     if (!list.contains(file.getName()) && AssetPackStorage.getPackVersion(file, true) != expected) {
                         AssetPackStorage.deleteRecursively(file);
                     }
@@ -237,8 +234,7 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
                 if (string2 != null) {
                     throw new IOException(string2);
                 }
-                String valueOf = String.valueOf(bundle);
-                Log.w("FirebaseMessaging", valueOf.length() != 0 ? "Unexpected response: ".concat(valueOf) : new String("Unexpected response: "), new Throwable());
+                Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
             throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -272,10 +268,9 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
         sb.append("]  PID: [");
         sb.append(android.os.Process.myPid());
         sb.append("] ");
-        String valueOf = String.valueOf(sb.toString());
         // The prefix has the form "UID: [10123]  PID: [4567] " followed by str. An empty str
         // leaves just the prefix. The 39 is only an initial capacity hint.
-        this.target = str.length() != 0 ? valueOf.concat(str) : new String(valueOf);
+        this.target = sb.toString().concat(str);
     }
 
     public TaskWorker(ScheduledFuture scheduledFuture) {

@@ -82,10 +82,10 @@ public class WaterfallAdLoader implements AdLoader {
                 impression.adUnitId = loadedRequest.getAdUnitId();
                 impression.appVersion = loadedRequest.appInfo.getAppVersion();
                 impression.country = response.getIsoCountryCode();
-                int ordinal = response.getAdUnit().getAdUnitFormat().ordinal();
-                // Ordinal 0 maps to REWARDED, 1 to INTERSTITIAL and 2 to BANNER. Any other ordinal
-                // gives "UNKNOWN".
-                impression.adUnitFormat = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? "UNKNOWN" : "BANNER" : "INTERSTITIAL" : "REWARDED";
+                Enums.AdUnitFormat format = response.getAdUnit().getAdUnitFormat();
+                // REWARDED, INTERSTITIAL and BANNER keep their names. Any other format gives
+                // "UNKNOWN".
+                impression.adUnitFormat = format != Enums.AdUnitFormat.REWARDED ? format != Enums.AdUnitFormat.INTERSTITIAL ? format != Enums.AdUnitFormat.BANNER ? "UNKNOWN" : "BANNER" : "INTERSTITIAL" : "REWARDED";
                 impression.adUnitName = response.getAdUnit().getAdUnitName();
                 impression.instanceId = response.getInstanceId();
                 impression.revenueAccuracy = adUnit.accuracy.getValueDescriptor().getName();

@@ -88,6 +88,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.ActivityResult;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -138,14 +140,13 @@ public class MainActivity extends AppCompatActivity {
     public AppUpdateManager appUpdateManager;
 
     /**
-     * Called on each install state change. Only the downloaded status, 11, shows the snackbar, and
-     * a later callback with 11 updates the snackbar already shown instead of stacking another.
+     * Called on each install state change. Only the DOWNLOADED status shows the snackbar, and a
+     * later DOWNLOADED callback updates the snackbar already shown instead of stacking another.
      */
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState state) {
-            // 11: the update has been downloaded
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Log.d("InstallDownloded", "InstallStatus sucsses");
                 showUpdateSnackbar(MainActivity.this);
             }
@@ -215,22 +216,20 @@ public class MainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 17326) {
-            int TEST_CODE = resultCode;
-            if (TEST_CODE == RESULT_OK) {
-                if (TEST_CODE != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
+                if (resultCode != RESULT_OK) {
                     Toast.makeText(this, "RESULT_OK" + resultCode, Toast.LENGTH_LONG).show();
                     Log.d("RESULT_OK  :", resultCode + "");
                 }
             }
-            if (TEST_CODE == RESULT_CANCELED) {
-                if (TEST_CODE != RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED) {
+                if (resultCode != RESULT_CANCELED) {
                     Toast.makeText(this, "RESULT_CANCELED" + resultCode, Toast.LENGTH_LONG).show();
                     Log.d("RESULT_CANCELED  :", resultCode + "");
                 }
             }
-            // 1: the in-app update failed
-            if (TEST_CODE == 1) {
-                if (TEST_CODE != 1) {
+            if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
+                if (resultCode != ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                     Toast.makeText(this, "RESULT_IN_APP_UPDATE_FAILED" + resultCode, Toast.LENGTH_LONG).show();
                     Log.d("RESULT_IN_APP_FAILED:", resultCode + "");
                 }
@@ -581,10 +580,9 @@ public class MainActivity extends AppCompatActivity {
                         // These AppLovin extras mute audio only for ads served through the
                         // AppLovin adapter on this request.
                         Bundle extras = new AppLovinExtras.Builder().setMuteAudio(true).build();
-                        boolean _isNative = true;
                         // The flag is kept in the static NativeBannerExtras._isNative and is also
                         // sent to the Facebook adapter as "native_banner".
-                        NativeBannerExtras._isNative = _isNative;
+                        NativeBannerExtras._isNative = true;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("native_banner", NativeBannerExtras._isNative);
                         AdRequest adRequest = new AdRequest.Builder()
