@@ -4,11 +4,11 @@ package androidx.sqlite.db;
 import java.util.List;
 
 public class SimpleSQLiteQuery {
-    public final String query;
+    public final String sql;
     public final List<Object> bindArgs;
 
-    public SimpleSQLiteQuery(String query, List<Object> bindArgs) {
-        this.query = query;
+    public SimpleSQLiteQuery(String sql, List<Object> bindArgs) {
+        this.sql = sql;
         this.bindArgs = bindArgs;
     }
 }

@@ -270,13 +270,13 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
     }
 
     @Override
-    public void onFailedShow(ShowError showError, String s) {
-        ((IInterstitialAdShowListener) target).onInterstitialFailedShow((InterstitialAd) payload, showError, s);
+    public void onFailedShow(ShowError showError, String message) {
+        ((IInterstitialAdShowListener) target).onInterstitialFailedShow((InterstitialAd) payload, showError, message);
     }
 
     @Override
-    public void onFailed(LoadError loadError, String s) {
-        ((IInterstitialAdLoadListener) target).onInterstitialFailedLoad((InterstitialAd) payload, loadError, s);
+    public void onFailed(LoadError loadError, String message) {
+        ((IInterstitialAdLoadListener) target).onInterstitialFailedLoad((InterstitialAd) payload, loadError, message);
     }
 
     @Override

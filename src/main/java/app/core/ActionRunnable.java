@@ -35,16 +35,16 @@ public final class ActionRunnable implements Runnable {
                 toolbar.showOverflowMenu();
             }
             case 3 -> {
-                RateLimiter rl = (RateLimiter) target;
-                // The lock order is rl, then rl.bucket. Code taking both locks must use the same
-                // order to avoid deadlock.
-                synchronized (rl) {
-                    rl.pending = false;
-                    synchronized (rl.bucket) {
+                RateLimiter limiter = (RateLimiter) target;
+                // The lock order is limiter, then limiter.bucket. Code taking both locks must use the
+                // same order to avoid deadlock.
+                synchronized (limiter) {
+                    limiter.pending = false;
+                    synchronized (limiter.bucket) {
                         // Slots are cleared and ready is set under the bucket lock, so no reader
                         // sees one change without the other.
-                        Arrays.fill(rl.bucket.slots, false);
-                        rl.bucket.ready = true;
+                        Arrays.fill(limiter.bucket.slots, false);
+                        limiter.bucket.ready = true;
                     }
                 }
             }

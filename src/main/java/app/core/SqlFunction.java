@@ -39,13 +39,13 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
         // the context.
         switch (mode) {
             case 1 -> {
-                final var taskQry = (SimpleSQLiteQuery) payload;
+                final var query = (SimpleSQLiteQuery) payload;
                 final var function = (TaskListener<Object>) delegate;
-                final var stmt = ((SqlDatabase) input).compileStatement(taskQry.query);
-                for (int i = 0; i < taskQry.bindArgs.size(); i++) {
+                final var stmt = ((SqlDatabase) input).compileStatement(query.sql);
+                for (int i = 0; i < query.bindArgs.size(); i++) {
                     // SQLite parameters are 1-based, so list index 0 binds to parameter 1.
                     final int param = i + 1;
-                    Object arg = taskQry.bindArgs.get(i);
+                    Object arg = query.bindArgs.get(i);
                     // Only null, Long, Double, String and byte[] are bound. An argument of any
                     // other type is skipped, leaving its parameter unbound.
                     if (arg == null) {
@@ -67,16 +67,16 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
             default -> {
                 final var self = (EventDatabase) payload;
                 final var eventContext = (EventContext) delegate;
-                final var inner = (SQLiteDatabase) input;
-                final Long lookup = self.getContextId(inner, eventContext);
+                final var database = (SQLiteDatabase) input;
+                final Long contextId = self.getContextId(database, eventContext);
                 // No context id means no events, so the events table is not queried.
-                if (lookup == null) {
+                if (contextId == null) {
                     return Boolean.FALSE;
                 }
                 // LIMIT 1 makes this an existence check. The cursor is closed by
                 // try-with-resources.
                 final String sql = "SELECT 1 FROM events WHERE context_id = ? LIMIT 1";
-                final String[] args = {lookup.toString()};
+                final String[] args = {contextId.toString()};
                 try (var c = self.getReadableDatabase().rawQuery(sql, args)) {
                     return c.moveToNext();
                 }
@@ -90,11 +90,11 @@ public final class SqlFunction implements WaterfallListener, TaskListener<Object
         final IMediationAdAdapter adapter = (IMediationInterstitialAdapter) delegate;
         Objects.requireNonNull(self);
         // Copied so the adapter configuration does not share the caller's map.
-        final HashMap mutable = new HashMap<>(extras);
+        final HashMap parameters = new HashMap<>(extras);
         // Privacy consent is read from the activity on every load.
         final Map<DataPrivacyLaw, ConsentStatus> privacy = DataPrivacy.getConsents(self.activity);
-        final var cfg = new MediationAdapterConfiguration(mutable, privacy);
-        final var ad = (IMediationInterstitialAd) adapter.createAd(self.activity, cfg);
+        final var config = new MediationAdapterConfiguration(parameters, privacy);
+        final var ad = (IMediationInterstitialAd) adapter.createAd(self.activity, config);
         ad.load(new InterstitialLoadCallback(loadResult, ad));
     }
 

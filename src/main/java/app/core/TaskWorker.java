@@ -95,24 +95,24 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
      * The message is formatted only when arguments are given, so a message that contains "%" and
      * has no arguments passes through unchanged. The result is tag + " : " + message.
      */
-    public static String formatMessage(String tag, String str, Object... objArr) {
-        if (objArr.length > 0) {
+    public static String formatMessage(String tag, String message, Object... args) {
+        if (args.length > 0) {
             try {
-                str = String.format(Locale.US, str, objArr);
+                message = String.format(Locale.US, message, args);
             } catch (IllegalFormatException e) {
-                Log.e("PlayCore", "Unable to format " + str, e);
-                String join = TextUtils.join(", ", objArr);
-                int length = String.valueOf(str).length();
+                Log.e("PlayCore", "Unable to format " + message, e);
+                String join = TextUtils.join(", ", args);
+                int length = String.valueOf(message).length();
                 int joinLength = String.valueOf(join).length();
                 // On a bad format the raw pattern is kept and the arguments are appended. For
                 // example, "n=%d" with "a" becomes "n=%d [a]". The extra 3 in the capacity covers
                 // " [" and "]".
-                str = MessageBuilder.appendAll(new StringBuilder(length + 3 + joinLength), str, " [", join, "]");
+                message = MessageBuilder.appendAll(new StringBuilder(length + 3 + joinLength), message, " [", join, "]");
             }
         }
         int tagLength = String.valueOf(tag).length();
-        int messageLength = String.valueOf(str).length();
-        return MessageBuilder.appendAll(new StringBuilder(tagLength + 3 + messageLength), tag, " : ", str);
+        int messageLength = String.valueOf(message).length();
+        return MessageBuilder.appendAll(new StringBuilder(tagLength + 3 + messageLength), tag, " : ", message);
     }
 
     /**
@@ -219,20 +219,20 @@ public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListen
             // surfaces wrapped.
             Bundle bundle = (Bundle) task.getResult(IOException.class);
             if (bundle != null) {
-                String string = bundle.getString("registration_id");
+                String result = bundle.getString("registration_id");
                 // "registration_id" is checked before "unregistered", so a bundle with both yields
                 // the registration id.
-                if (string != null || (string = bundle.getString("unregistered")) != null) {
-                    return string;
+                if (result != null || (result = bundle.getString("unregistered")) != null) {
+                    return result;
                 }
-                String string2 = bundle.getString("error");
+                String error = bundle.getString("error");
                 // The error "RST" maps to INSTANCE_ID_RESET. Any other error text becomes the
                 // exception message.
-                if ("RST".equals(string2)) {
+                if ("RST".equals(error)) {
                     throw new IOException("INSTANCE_ID_RESET");
                 }
-                if (string2 != null) {
-                    throw new IOException(string2);
+                if (error != null) {
+                    throw new IOException(error);
                 }
                 Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                 throw new IOException("SERVICE_NOT_AVAILABLE");
