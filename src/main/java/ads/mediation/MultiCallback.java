@@ -257,10 +257,10 @@ public class MultiCallback implements InterstitialCallback, InterstitialListener
         this.payload = intent;
     }
 
-    public MultiCallback(Provider provider, Provider provider2) {
+    public MultiCallback(Provider contextProvider, Provider configSourceProvider) {
         this.kind = 4;
-        this.target = provider;
-        this.payload = provider2;
+        this.target = contextProvider;
+        this.payload = configSourceProvider;
     }
 
     public MultiCallback(EditText target) {
