@@ -116,7 +116,7 @@ public class HeaderBiddingTokenCollector implements AdapterRegistry {
         // included. Results are keyed by adapter name and come out in no fixed order.
         for (Map.Entry<String, String> token : tokens.entrySet()) {
             NetworkAdapter networkAdapter = this.adapters.get(token.getKey());
-            adUnits.add(new AdUnitDescriptor(networkAdapter.getAdNetworkName(), tokens.get(token.getKey()), networkAdapter.getInitParameters(), NetworkNameMapper.getAdapterVersion(networkAdapter.getAdNetworkName()), NetworkNameMapper.getSdkVersion(networkAdapter.getAdNetworkName())));
+            adUnits.add(new AdUnitDescriptor(networkAdapter.getAdNetworkName(), token.getValue(), networkAdapter.getInitParameters(), NetworkNameMapper.getAdapterVersion(networkAdapter.getAdNetworkName()), NetworkNameMapper.getSdkVersion(networkAdapter.getAdNetworkName())));
         }
         return adUnits;
     }
