@@ -38,9 +38,9 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * The kind field decides what target holds, and each method casts target to that type. Int
  * constructor: 1 gives an ArrayDeque, 3 a main-thread Handler, and any other value a
- * ConcurrentHashMap. The other constructors give 4 an AssetPackStorage, 5 a String prefix, 6 a CountDownLatch, 7
- * a FirebaseMessaging, 8 a RegistrationClient and 9 a ScheduledFuture. Calling a method meant for
- * another kind fails with ClassCastException.
+ * ConcurrentHashMap. The other constructors give 4 an AssetPackStorage, 5 a String prefix, 6 a
+ * CountDownLatch, 7 a FirebaseMessaging, 8 a RegistrationClient and 9 a ScheduledFuture. Calling a
+ * method meant for another kind fails with ClassCastException.
  */
 public class TaskWorker implements Callback, OnCompleteListener, OnSuccessListener, Continuation {
     public final int kind;
